@@ -1,0 +1,24 @@
+package com.ew.intl.open;
+
+/**
+ * Result of initialization. h5Url is set only through the constructor and cannot change later.
+ */
+public class InitResult {
+
+  private String h5Url;
+
+  public InitResult(String h5Url) {
+    this.h5Url = h5Url;
+  }
+
+  public String getH5Url() {
+    return h5Url;
+  }
+
+  @Override
+  public String toString() {
+    return "InitResult{" +
+        "h5Url='" + h5Url + '\'' +
+        '}';
+  }
+}

@@ -1,0 +1,143 @@
+package com.lorneren.core;
+
+import android.content.Context;
+
+import com.lorneren.api.Callback2;
+import com.lorneren.api.SdkApi;
+import com.lorneren.core2.DataManager;
+import com.lorneren.bean.InitData;
+import com.lorneren.bean.UserData;
+import com.lorneren.channel.open.ChannelUserInfo;
+import com.lorneren.open.CollectInfo;
+import com.lorneren.open.PayConfig;
+
+/**
+ * Forwards timing reports only when init data enables the trace API. Unlike the other helpers,
+ * callbacks run on whatever thread SdkApi uses, and messages pass through unchanged.
+ */
+public class TraceHelper {
+
+    /**
+     * Times are seconds since 1970 UTC, not milliseconds, e.g. System.currentTimeMillis() / 1000.
+     */
+    public static void reportLaunchTime(Context context, long launchTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+        // When tracing is off, the callback is never called, so callers must not wait on it.
+        if (!isTraceEnabled()) {
+            return;
+        }
+        SdkApi.reportLaunchTime(context, launchTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public static void reportExitTime(Context context, long exitTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+        if (!isTraceEnabled()) {
+            return;
+        }
+        SdkApi.reportExitTime(context, exitTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+        });
+    }
+
+    /**
+     * Both user objects go to the API as given; nothing is checked here.
+     */
+    public static void reportLoginTime(Context context, ChannelUserInfo channelUserInfo, UserData userData, long loginTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+        if (!isTraceEnabled()) {
+            return;
+        }
+        SdkApi.reportLoginTime(context, channelUserInfo, userData, loginTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+        });
+    }
+
+    /**
+     * orderNo is passed through unchanged alongside the pay config.
+     */
+    public static void reportPayTime(Context context, PayConfig payConfig, String orderNo, long payTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+        if (!isTraceEnabled()) {
+            return;
+        }
+        SdkApi.reportPayTime(context, payConfig, orderNo, payTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+        });
+    }
+
+    public static void reportEventTime(Context context, CollectInfo collectInfo, long eventTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+        if (!isTraceEnabled()) {
+            return;
+        }
+        SdkApi.reportEventTime(context, collectInfo, eventTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
+            }
+        });
+    }
+
+    /**
+     * Uses SDKUtils.getContext(). Before init data exists, tracing counts as off and every report
+     * is dropped.
+     */
+    private static boolean isTraceEnabled() {
+        InitData initData = DataManager.getInstance().getInitData(SDKUtils.getContext());
+        return initData != null && initData.isEnableTraceApi();
+    }
+}
