@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing Library 2.x: connection callbacks.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

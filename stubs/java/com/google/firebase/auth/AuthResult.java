@@ -1,0 +1,10 @@
+// Stand-in for Firebase Auth AuthResult.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    AdditionalUserInfo getAdditionalUserInfo();
+
+    FirebaseUser getUser();
+
+    AuthCredential getCredential();
+}
