@@ -21,8 +21,10 @@ public class ObbHelper {
         return "main." + info.getMainObbVersion() + "." + context.getPackageName() + ".obb";
     }
 
+    /** In the app's OBB directory, or in files/obb where the host has none. */
     public String getMainObbPath() {
-        return new File(context.getObbDir(), getMainObbName()).getPath();
+        File dir = context.getObbDir();
+        return new File(dir != null ? dir : new File(context.getFilesDir(), "obb"), getMainObbName()).getPath();
     }
 
     public long getMainObbSize() {
