@@ -111,8 +111,7 @@ public class SdkApi {
     public static void activate(final Context context, final Callback2<ActivationData> callback) {
         // A stored "activation" value means this device is already activated. The method then
         // returns at once, and the callback is never invoked.
-        String data = PreferenceStore.getPreferences(context)
-                .getString("activation", new String[]{""});
+        String data = PreferenceStore.getInstance(context).get("activation", "");
         if (!StringUtils.isEmpty(data)) {
             Logger.w(TAG, "activate: 设备已激活,无需再次激活");
             return;

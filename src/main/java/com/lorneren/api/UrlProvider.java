@@ -52,40 +52,40 @@ public class UrlProvider {
 
     public static final int TYPE_COLLECT_5 = 110005;
     /**
-     * User, pay and order types use the primary URL, while role and extra types use the secondary
-     * URL. Both game types return the same apiUrl. Any other type, including TYPE_DEFAULT and the
-     * collect types, returns "".
+     * User, pay and order types use the init reply's login URL, while role and extra types use its
+     * pay URL. Both game types return the stored init URL. Any other type, including TYPE_DEFAULT
+     * and the collect types, returns "".
      */
     public static String getUrlByType(Context context, int type) {
         String url = "";
         GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         switch (type) {
             case TYPE_GAME_URL: {
-                url = globalData.getApiUrl();
+                url = globalData.getInitUrl();
                 break;
             }
             case TYPE_GAME_URL_BACKUP: {
-                url = globalData.getApiUrl();
+                url = globalData.getInitUrl();
                 break;
             }
             case TYPE_USER_DATA: {
-                url = globalData.getUrlConfig().getPrimaryUrl();
+                url = globalData.getInitData().getLoginUrl();
                 break;
             }
             case TYPE_ROLE_DATA: {
-                url = globalData.getUrlConfig().getSecondaryUrl();
+                url = globalData.getInitData().getPayUrl();
                 break;
             }
             case TYPE_PAY_DATA: {
-                url = globalData.getUrlConfig().getPrimaryUrl();
+                url = globalData.getInitData().getLoginUrl();
                 break;
             }
             case TYPE_ORDER_DATA: {
-                url = globalData.getUrlConfig().getPrimaryUrl();
+                url = globalData.getInitData().getLoginUrl();
                 break;
             }
             case TYPE_EXTRA_DATA: {
-                url = globalData.getUrlConfig().getSecondaryUrl();
+                url = globalData.getInitData().getPayUrl();
                 break;
             }
         }

@@ -124,7 +124,7 @@ public class ActivationApi extends BaseApi<ActivationData> {
 
     private String getDomainUrl(int domainType) {
         boolean debug = DataManager.getInstance().getGlobalData(mCtx).isDebug();
-        return UrlProvider.getActivationUrl(mCtx, debug, domainType == 1);
+        return UrlProvider.getSdkUrl(mCtx, debug, domainType == 1);
     }
 
 
@@ -152,6 +152,6 @@ public class ActivationApi extends BaseApi<ActivationData> {
     protected void computeElapsed() {
         super.computeElapsed();
         // elapsedTime is only meaningful if markStart() ran before computeElapsed().
-        TraceHelper.trackActivation(mCtx, elapsedTime, null);
+        TraceHelper.reportExitTime(mCtx, elapsedTime, null);
     }
 }

@@ -46,7 +46,7 @@ public abstract class BaseApi<T> {
         this.apiType = apiType;
         // A trace id is made only when debug logging is on. Otherwise it is empty and logPrefix()
         // adds nothing.
-        this.traceId = Logger.isDebugEnabled() ? StringUtils.randomString(8) : "";
+        this.traceId = Logger.isLogEnable() ? StringUtils.randomString(8) : "";
     }
 
     /**
@@ -69,7 +69,9 @@ public abstract class BaseApi<T> {
             config.setTid(traceId);
             String result;
             try {
+                markStart();
                 Response2 response = RequestUtil.request(config);
+                computeElapsed();
                 Logger.d(getLogTag(), "resp: " + response);
                 result = decrypt(response.getResult(), getKey());
             } catch (IOException e) {
@@ -128,7 +130,7 @@ public abstract class BaseApi<T> {
     }
 
     protected String getUrl() {
-        return UrlProvider.getApiUrl(mCtx, apiType);
+        return UrlProvider.getUrlByType(mCtx, apiType);
     }
 
     protected String getKey() {

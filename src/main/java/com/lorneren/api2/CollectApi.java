@@ -43,6 +43,6 @@ public class CollectApi extends CommonApi {
      * Uses the elapsedTime that computeElapsed() has just set.
      */
     private void reportCollect() {
-        TraceHelper.trackCollect(mCtx, collectInfo, elapsedTime, null);
+        TraceHelper.reportEventTime(mCtx, collectInfo, elapsedTime, null);
     }
 }

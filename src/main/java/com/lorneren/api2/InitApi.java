@@ -126,7 +126,7 @@ public class InitApi extends BaseApi<InitData> {
 
     private String getDomainUrl(int domainType) {
         boolean debug = DataManager.getInstance().getGlobalData(mCtx).isDebug();
-        return UrlProvider.getInitUrl(mCtx, debug, domainType == 1);
+        return UrlProvider.getSdkUrlAlt(mCtx, debug, domainType == 1);
     }
 
 
@@ -152,6 +152,6 @@ public class InitApi extends BaseApi<InitData> {
     @Override
     protected void computeElapsed() {
         super.computeElapsed();
-        TraceHelper.trackInit(mCtx, elapsedTime, null);
+        TraceHelper.reportLaunchTime(mCtx, elapsedTime, null);
     }
 }

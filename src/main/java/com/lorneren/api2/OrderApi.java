@@ -60,7 +60,7 @@ public class OrderApi extends BaseApi<OrderData> {
     protected void onResult(OrderData data) {
         // data must be non-null here. elapsedTime is whatever computeElapsed() last set, or 0 if
         // it has not run. Tracking happens before the listener is told.
-        TraceHelper.trackOrder(mCtx, payConfig, data.getOrder(), elapsedTime, null);
+        TraceHelper.reportPayTime(mCtx, payConfig, data.getOrder(), elapsedTime, null);
         super.onResult(data);
     }
 }

@@ -61,7 +61,7 @@ public class TraceApi extends CommonApi {
     protected String getUrl() {
         GlobalData globalData = DataManager.getInstance().getGlobalData(mCtx);
         boolean debug = globalData.isDebug();
-        String trace_url = UrlProvider.getTraceUrl(mCtx, debug, false);
+        String trace_url = UrlProvider.getCollectUrl(mCtx, debug, false);
         // Only the special types carry the request id. The others post to the bare trace URL.
         return isSpecialApiType() ? trace_url + "?requestid=" + globalData.getAppId() : trace_url;
     }

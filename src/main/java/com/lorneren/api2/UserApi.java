@@ -71,6 +71,6 @@ public class UserApi extends BaseApi<UserData> {
 
     private void reportLogin(UserData data) {
         // elapsedTime is whatever computeElapsed() last set, or 0 if it has not run.
-        TraceHelper.trackLogin(mCtx, channelUserInfo, data, elapsedTime, null);
+        TraceHelper.reportLoginTime(mCtx, channelUserInfo, data, elapsedTime, null);
     }
 }

@@ -82,7 +82,7 @@ public class NoticeManager {
         String recordJsonStr = PreferenceStore.getInstance(context).get("notice_init_count", "");
         NoticeRecord record = NoticeRecord.fromJsonStr(recordJsonStr);
 
-        Logger.debug(TAG, "needShowNotice: record: %s", record);
+        Logger.d(TAG, "needShowNotice: record: %s", record);
         // Shows when the stored record is for another day, or when today's count is still below
         // showCount.
         return !record.isSameDate(getTodayDate()) || record.getCount() < showCount;
@@ -95,7 +95,7 @@ public class NoticeManager {
         record.recordDate(date);
         PreferenceStore.getInstance(context).put("notice_init_count", record.toJsonStr());
 
-        Logger.debug(TAG, "updateNoticeRecord: record: %s", record);
+        Logger.d(TAG, "updateNoticeRecord: record: %s", record);
     }
 
     private String getTodayDate() {

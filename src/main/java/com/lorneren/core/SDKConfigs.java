@@ -135,7 +135,7 @@ public class SDKConfigs {
             instance.enableWebViewDebug = ConfigReader.getBoolean(appContext, "EW_ENABLE_WEB_VIEW_DEBUG", false);
             instance.enablePreCZCallback = ConfigReader.getBoolean(appContext, "EW_ENABLE_PRE_CZ_CALLBACK", false);
 
-            Logger.debug(TAG, "SDKConfigs: " + instance);
+            Logger.d(TAG, "SDKConfigs: " + instance);
         }
         return instance;
     }

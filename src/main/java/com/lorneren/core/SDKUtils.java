@@ -165,7 +165,7 @@ public class SDKUtils {
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
         } catch (Exception e) {
-            ToastUtils.showToast(context, ResUtils.getString(context, "super_error_jump_2_google_play_fail"));
+            ToastUtils.show(context, ResUtils.getString(context, "super_error_jump_2_google_play_fail"));
         }
     }
 
@@ -354,7 +354,7 @@ public class SDKUtils {
             File cacheDir = getImageCacheDir(context);
             if (cacheDir != null && cacheDir.exists()) {
                 FileUtils.deleteFile(cacheDir.getAbsolutePath());
-                Logger.warn(TAG, "clearImageCaches: " + cacheDir.getAbsolutePath());
+                Logger.w(TAG, "clearImageCaches: " + cacheDir.getAbsolutePath());
             }
         } catch (Exception e) {
             e.printStackTrace();

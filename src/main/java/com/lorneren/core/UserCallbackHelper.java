@@ -97,7 +97,7 @@ public class UserCallbackHelper {
         SDKUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onError(code, StringUtils.isEmpty(msg) ? ErrorMessages.getErrorMessage(context, code) : msg);
+                callback.onError(code, StringUtils.isEmpty(msg) ? ErrorMessages.getMessage(context, code) : msg);
             }
         });
     }

@@ -117,8 +117,8 @@ public class DataManager {
     public synchronized void clearStorage(Context ctx) {
         Logger.d(TAG, "clear() called");
         synchronized (lock) {
-            PreferenceStore.getInstance(ctx).putString(StorageKeys.CORE_DATA_KEY, "");
-            PreferenceStore.getInstance(ctx).putString(StorageKeys.EXTRA_KEY, "");
+            PreferenceStore.getInstance(ctx).put(StorageKeys.CORE_DATA_KEY, "");
+            PreferenceStore.getInstance(ctx).put(StorageKeys.EXTRA_KEY, "");
             globalData = null;
         }
     }

@@ -249,7 +249,7 @@ public class RequestUtil {
      * @return 调试模式返回true,否则返回false
      */
     private static boolean isDebug() {
-        return Logger.isDebug();
+        return Logger.isLogEnable();
     }
 
     private static void writeBody(final HttpURLConnection conn, final RequestConfig config, String body)

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.lorneren.core.SDKUtils;
 import com.lorneren.core.SdkCore;
 import com.lorneren.interfaces.Callback;
-import com.lorneren.util.DeviceUtils;
+import com.lorneren.util.DeviceInfo;
 import com.lorneren.util.permission.PermissionOps;
 
 import java.util.List;
@@ -288,7 +288,7 @@ public class SuperSDK {
 	}
 
 	public static String getModel() {
-		return DeviceUtils.getModel();
+		return DeviceInfo.getModel();
 	}
 
 	/**
@@ -296,7 +296,7 @@ public class SuperSDK {
 	 * available at call time.
 	 */
 	public static String getAndroidId() {
-		return DeviceUtils.getAndroidId(SDKUtils.getContext());
+		return DeviceInfo.getAndroidId(SDKUtils.getContext());
 	}
 
 	/**

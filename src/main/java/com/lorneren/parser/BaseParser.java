@@ -36,7 +36,7 @@ abstract public class BaseParser<T> {
 	}
 
 	protected void notifyErrorCode(int errCode) {
-		notifyError(errCode, ErrorMessages.getErrorMessage(mCtx, errCode));
+		notifyError(errCode, ErrorMessages.getMessage(mCtx, errCode));
 	}
 
 	protected void notifyError(int errCode, String errMsg) {

@@ -12,6 +12,7 @@ import com.lorneren.net.RequestUtil;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.view.LoadingDialog2;
 import com.lorneren.util.AppUtils;
+import com.lorneren.util.DeviceInfo;
 import com.lorneren.util.ExecutorHelper;
 import com.lorneren.util.Logger;
 import com.lorneren.util.permission.IMultiplePermissionsRequestCallback;
@@ -103,11 +104,11 @@ public class ChannelUtils {
 
     // 获取App 的 version code 和 version name
     public static long getAppVersionCode(Context mContext) {
-        return AppUtils.getAppVersionCode(mContext);
+        return DeviceInfo.getAppVersionCode(mContext);
     }
 
     public static String getAppVersionName(Context mContext) {
-        return AppUtils.getAppVersionName(mContext);
+        return DeviceInfo.getAppVersionName(mContext);
     }
 
     /**

@@ -125,11 +125,11 @@ public abstract class BaseActivity extends Activity {
     // ------------------------------------------------------------------
 
     protected void showToast(String message) {
-        ToastUtils.showToast(this, message);
+        ToastUtils.show(this, message);
     }
 
     protected void showToastWithFlag(String message, boolean showFlag) {
-        ToastUtils.showToastWithFlag(this, message, showFlag);
+        ToastUtils.show(this, message, showFlag);
     }
 
 

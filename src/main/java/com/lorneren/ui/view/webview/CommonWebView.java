@@ -84,7 +84,7 @@ public class CommonWebView extends WebView {
     }
 
     private boolean shouldEnableDebugging() {
-        return Logger.isDebugMode() || SDKConfigs.load(mCtx).isEnableWebViewDebug();
+        return Logger.isLogEnable() || SDKConfigs.load(mCtx).isEnableWebViewDebug();
     }
 
     public void forwardActivityResult(int requestCode, int resultCode, Intent data) {

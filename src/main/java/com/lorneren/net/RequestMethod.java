@@ -1,0 +1,7 @@
+package com.lorneren.net;
+
+public enum RequestMethod {
+    GET,
+    POST,
+    PUT
+}

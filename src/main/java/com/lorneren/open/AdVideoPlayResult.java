@@ -1,0 +1,7 @@
+package com.lorneren.open;
+
+/**
+ * A rewarded video that played to the end.
+ */
+public class AdVideoPlayResult {
+}

@@ -1,0 +1,92 @@
+package com.lorneren.open;
+
+/**
+ * Device, app and SDK facts for the game.
+ */
+public class AppInfo {
+
+    private String deviceId;
+    private String deviceModel;
+    private String networkType;
+    private String macAddress;
+    private String resolution;
+    private int sdkVersionCode;
+    private String sdkVersionName;
+    private String appVersionName;
+    private int appVersionCode;
+    private String sysVersionName;
+    private int sysVersionCode;
+    private int language;
+    private String countryCode;
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    public void setNetworkType(String networkType) {
+        this.networkType = networkType;
+    }
+
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public void setSdkVersionCode(int sdkVersionCode) {
+        this.sdkVersionCode = sdkVersionCode;
+    }
+
+    public void setSdkVersionName(String sdkVersionName) {
+        this.sdkVersionName = sdkVersionName;
+    }
+
+    public void setAppVersionName(String appVersionName) {
+        this.appVersionName = appVersionName;
+    }
+
+    public void setAppVersionCode(int appVersionCode) {
+        this.appVersionCode = appVersionCode;
+    }
+
+    public void setSysVersionName(String sysVersionName) {
+        this.sysVersionName = sysVersionName;
+    }
+
+    public void setSysVersionCode(int sysVersionCode) {
+        this.sysVersionCode = sysVersionCode;
+    }
+
+    public void setLanguage(int language) {
+        this.language = language;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    @Override
+    public String toString() {
+        return "AppInfo{" +
+                "deviceId='" + deviceId + '\'' +
+                ", deviceModel='" + deviceModel + '\'' +
+                ", networkType='" + networkType + '\'' +
+                ", macAddress='" + macAddress + '\'' +
+                ", resolution='" + resolution + '\'' +
+                ", sdkVersionCode=" + sdkVersionCode +
+                ", sdkVersionName='" + sdkVersionName + '\'' +
+                ", appVersionName='" + appVersionName + '\'' +
+                ", appVersionCode=" + appVersionCode +
+                ", sysVersionName='" + sysVersionName + '\'' +
+                ", sysVersionCode=" + sysVersionCode +
+                ", language=" + language +
+                ", countryCode='" + countryCode + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,48 @@
+package com.lorneren.open;
+
+/**
+ * The game's app id, sign key and packet id for SDK init.
+ */
+public class InitConfig {
+
+    private String appId;
+    private String signKey;
+    private String packetId;
+    private boolean debug;
+
+    public InitConfig(String appId, String signKey, String packetId) {
+        this.appId = appId;
+        this.signKey = signKey;
+        this.packetId = packetId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getSignKey() {
+        return signKey;
+    }
+
+    public String getPacketId() {
+        return packetId;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+
+    @Override
+    public String toString() {
+        return "InitConfig{" +
+                "appId='" + appId + '\'' +
+                ", signKey='" + signKey + '\'' +
+                ", packetId='" + packetId + '\'' +
+                ", debug=" + debug +
+                '}';
+    }
+}

@@ -1,0 +1,12 @@
+package com.lorneren.open;
+
+/**
+ * Result of a payment.
+ */
+public interface PayListener {
+    void onSuccess(PayResult result);
+
+    void onCancel();
+
+    void onFail(String msg);
+}

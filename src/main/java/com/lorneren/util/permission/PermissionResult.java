@@ -1,0 +1,25 @@
+package com.lorneren.util.permission;
+
+public class PermissionResult {
+
+    private final String permission;
+    private final boolean granted;
+
+    public PermissionResult(String permission, boolean granted) {
+        this.permission = permission;
+        this.granted = granted;
+    }
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public boolean isGranted() {
+        return granted;
+    }
+
+    @Override
+    public String toString() {
+        return "PermissionResult{permission='" + permission + "', granted=" + granted + '}';
+    }
+}
