@@ -44,10 +44,10 @@ public class PayDataParser extends BaseParser<PayData> {
         data.setMethod(JsonUtil.getString(object, "method"));
         data.setOrder(JsonUtil.getString(object, "ordernum"));
         data.setSignKey(JsonUtil.getString(object, "signkey"));
-        data.setParameter(JsonUtil.getString(object, "parameter"));
+        data.setParam(JsonUtil.getString(object, "parameter"));
         data.setTypeId(JsonUtil.getString(object, "typeid"));
         if (object.has("callbackurl")) {
-            data.setCallbackUrl(JsonUtil.getString(object, "callbackurl"));
+            data.setCallback(JsonUtil.getString(object, "callbackurl"));
         }
         return data;
     }
