@@ -204,7 +204,7 @@ public class TwitterManager {
                         // A non-empty server message is shown as is. A null or empty one falls
                         // back to the text for the error code.
                         String showMsg = StringUtil.isEmpty(message) ? ErrorMessages.getErrorMessage(activity, code) : message;
-                        SDKDialog.showMessageWithButton(activity, showMsg, ResUtils.getString(activity, "ew_sure"), new DialogInterface.OnClickListener() {
+                        SDKDialog.showAlert(activity, showMsg, ResUtils.getString(activity, "ew_sure"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface di, int i) {
                                 di.dismiss();

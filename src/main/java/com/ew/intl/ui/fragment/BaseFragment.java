@@ -287,7 +287,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected String getFormattedString(String id, Object... args) {
-        return ResUtils.getFormattedString(hostActivity, id, args);
+        return ResUtils.getString(hostActivity, id, args);
     }
 
     protected int getStringId(String name) {
