@@ -135,6 +135,13 @@ public class BaseApi<T> {
     }
 
     /**
+     * A parsed result on its way to the caller; subclasses that store it override this.
+     */
+    protected void handleSuccess(T data) {
+        notifySuccess(data);
+    }
+
+    /**
      * Maps the code to its localized message and goes through notifyError, so subclass retry logic
      * also applies to local failures.
      */

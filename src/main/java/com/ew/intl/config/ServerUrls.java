@@ -80,8 +80,8 @@ public class ServerUrls {
         // has no case.
         GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         String defValue;
-        // Only 100001 and 100002 use the init address. 100005, 100016 and 100025 use the secondary
-        // address. Every other listed action uses the primary one, even where the cases are
+        // Only 100001 and 100002 use the init address. 100005, 100016 and 100025 use the report
+        // address. Every other listed action uses the login one, even where the cases are
         // grouped apart.
         switch (action) {
             case ACTION_100001:
@@ -89,22 +89,22 @@ public class ServerUrls {
                 defValue = globalData.getInitUrl();
                 break;
             case ACTION_100003:
-                defValue = globalData.getInitData().getPrimaryUrl();
+                defValue = globalData.getInitData().getLoginUrl();
                 break;
             case ACTION_100027:
-                defValue = globalData.getInitData().getPrimaryUrl();
+                defValue = globalData.getInitData().getLoginUrl();
                 break;
             case ACTION_100005:
             case ACTION_100016:
-                defValue = globalData.getInitData().getSecondaryUrl();
+                defValue = globalData.getInitData().getReportUrl();
                 break;
             case ACTION_100007:
             case ACTION_500001:
-                defValue = globalData.getInitData().getPrimaryUrl();
+                defValue = globalData.getInitData().getLoginUrl();
                 break;
             case ACTION_100022:
             case ACTION_100023:
-                defValue = globalData.getInitData().getPrimaryUrl();
+                defValue = globalData.getInitData().getLoginUrl();
                 break;
             case ACTION_100028:
             case ACTION_100029:
@@ -113,10 +113,10 @@ public class ServerUrls {
             case ACTION_100032:
             case ACTION_100033:
             case ACTION_100034:
-                defValue = globalData.getInitData().getPrimaryUrl();
+                defValue = globalData.getInitData().getLoginUrl();
                 break;
             case ACTION_100025:
-                defValue = globalData.getInitData().getSecondaryUrl();
+                defValue = globalData.getInitData().getReportUrl();
                 break;
             default:
                 // Unknown actions, including ACTION_0, ACTION_1 and ACTION_500002, give an empty
