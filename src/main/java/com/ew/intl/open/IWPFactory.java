@@ -5,4 +5,5 @@ package com.ew.intl.open;
  * (AppConstants.SdkConfig.WP_FACTORY_CLASS); its presence means WP is enabled.
  */
 public interface IWPFactory {
+    WPClient createWPClient();
 }

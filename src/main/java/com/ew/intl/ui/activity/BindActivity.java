@@ -247,7 +247,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Rapid repeated taps are dropped, so one tap cannot start two sign-in flows.
-        if (ClickGuard.isFastDoubleClick())
+        if (ClickGuard.isFastClick())
             return;
 
         // Dispatch compares against the view fields. A new button needs a listener in initViews
@@ -500,9 +500,9 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 // Line sends null as the secret, where Apple and Facebook send an empty string. A
                 // null profile, credential or access token throws NullPointerException here.
                 AccountBinder.bindAccount(getApplicationContext(),
-                        data.getLineProfile().getDisplayName(),
-                        data.getLineProfile().getUserId(),
-                        data.getLineCredential().getAccessToken().getTokenString(),
+                        data.getProfile().getDisplayName(),
+                        data.getProfile().getUserId(),
+                        data.getCredential().getAccessToken().getTokenString(),
                         null,
                         7,
                         new Callback() {

@@ -112,7 +112,7 @@ public class InheritanceLoginActivity extends BaseActivity implements TextWatche
 
     @Override
     public void onClick(View view) {
-        if (ClickGuard.isFastDoubleClick())
+        if (ClickGuard.isFastClick())
             return;
 
         if (view.equals(submitButton)) {

@@ -94,7 +94,7 @@ public class InheritanceSettingActivity extends BaseActivity implements TextWatc
 
     @Override
     public void onBackPressed() {
-        exit();
+        closeActivity();
     }
 
     //region Submit
@@ -118,7 +118,7 @@ public class InheritanceSettingActivity extends BaseActivity implements TextWatc
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // The screen closes only after the user taps the success dialog.
-                        exit();
+                        closeActivity();
                     }
                 });
 
@@ -181,7 +181,7 @@ public class InheritanceSettingActivity extends BaseActivity implements TextWatc
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            updateWindowStyle();
+            refreshSystemUi();
         }
     }
 

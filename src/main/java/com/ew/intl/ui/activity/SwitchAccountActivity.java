@@ -276,7 +276,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     private void signInWithApple() {
-        AppleManager.getInstance().login(this, new Callback<AppleUserData>() {
+        AppleManager.getInstance().signIn(this, new Callback<AppleUserData>() {
             @Override
             public void onSuccess(AppleUserData userData) {
                 showLoading();
@@ -433,7 +433,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 AccountSwitchManager.getInstance().handleBindSwitch(loginedUserData);
                 break;
         }
-        exit();
+        closeActivity();
     }
 
     private void signInWithGoogle() {
@@ -477,7 +477,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         if (sourceType == SOURCE_AUTO_LOGIN) {
             AutoLoginActivity.relaunch(this, true);
         }
-        exit();
+        closeActivity();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         super.onWindowFocusChanged(hasFocus);
         // The window style is reapplied every time the window regains focus.
         if (hasFocus) {
-            updateWindowStyle();
+            refreshSystemUi();
         }
     }
 }

@@ -140,16 +140,16 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private void refreshViews() {
         idText.setText(getFormattedString("ew_id_title", userData.getUsername()));
 
-        String customerServeUrl = DataManager.getInstance().getInitData(this).getCustomerServiceUrl();
+        String customerServeUrl = DataManager.getInstance().getInitData(this).getCsUrl();
         // The customer service button needs both the config switch and a non-empty URL. If either
         // is missing, the button is hidden.
-        if (SDKConfigs.getInstance(this).isCustomerServiceEnabled() && !TextUtils.isEmpty(customerServeUrl)) {
+        if (SDKConfigs.getInstance(this).isEnableCustomService() && !TextUtils.isEmpty(customerServeUrl)) {
             showView(customerServiceButton);
         } else {
             hideView(customerServiceButton, true);
         }
 
-        boolean showInheritance = SDKConfigs.getInstance().isInheritanceEnabled();
+        boolean showInheritance = SDKConfigs.getInstance().isEnableInheritance();
         if (showInheritance) {
             showView(idBar);
             showView(inheritanceButton);
@@ -271,19 +271,19 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Google and Facebook bindings count unconditionally. The remaining platforms count only
         // when enabled in SDKConfigs, so a binding on a disabled platform is treated as no
         // binding.
-        if (userData.isBoundLine() && SDKConfigs.getInstance().isLineEnabled()) {
+        if (userData.isBoundLine() && SDKConfigs.getInstance().isEnableLineLogin()) {
             return true;
         }
-        if (userData.isBoundTwitter() && SDKConfigs.getInstance().isTwitterEnabled()) {
+        if (userData.isBoundTwitter() && SDKConfigs.getInstance().isEnableTwitterLogin()) {
             return true;
         }
-        if (userData.isBoundApple() && SDKConfigs.getInstance().isAppleEnabled()) {
+        if (userData.isBoundApple() && SDKConfigs.getInstance().isEnableAppleLogin()) {
             return true;
         }
-        if (userData.isBoundNaver() && SDKConfigs.getInstance().isNaverEnabled()) {
+        if (userData.isBoundNaver() && SDKConfigs.getInstance().isEnableNaverLogin()) {
             return true;
         }
-        if (userData.isBoundOneStore() && SDKConfigs.getInstance().isOneStoreEnabled()) {
+        if (userData.isBoundOneStore() && SDKConfigs.getInstance().isEnableOneStore()) {
             return true;
         }
 
@@ -302,19 +302,19 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         if (result == 1279) {
             AccountSwitchManager.getInstance().onAccountSwitched(
                     DataManager.getInstance().getUserData(this));
-            exit();
+            closeActivity();
         }
     }
 
     private void openPrivacyPolicy() {
         CommonWebActivity.start(this, null,
-                DataManager.getInstance().getInitData(this).getPrivacyPolicyUrl(),
+                DataManager.getInstance().getInitData(this).getUaUrl(),
                 false);
     }
 
     private void openTermsOfUse() {
         CommonWebActivity.start(this, null,
-                DataManager.getInstance().getInitData(this).getTermsOfUseUrl(),
+                DataManager.getInstance().getInitData(this).getTermUrl(),
                 false);
     }
 
@@ -338,8 +338,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // Back goes through exit() instead of the default back handling.
-        exit();
+        // Back goes through closeActivity() instead of the default back handling.
+        closeActivity();
     }
 
     @Override
@@ -347,7 +347,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         super.onWindowFocusChanged(hasFocus);
 
         if (hasFocus) {
-            onWindowFocusGained();
+            refreshSystemUi();
         }
     }
 
