@@ -237,4 +237,12 @@ public class SdkGatewayTest {
         assertEquals(10001, r.code);
         assertEquals("sign error", r.msg);
     }
+
+    @Test
+    public void aSessionKeyTheServerNeverIssuedGivesNoData() throws Exception {
+        init();
+        DataManager.getInstance().getInitData(app).setContent("K0000000000000000");
+        Result<UserData> r = await(cb -> SdkGateway.register(app, cb));
+        assertEquals(1000, r.code);
+    }
 }
