@@ -43,7 +43,7 @@ public class AnalyticsManager {
                 // skips those after it.
                 try {
                     String type = accountTypeName(accountType);
-                    EventTracker.getInstance().logSignUp(ctx, type);
+                    EventTracker.getInstance().trackSignUp(ctx, type);
                     FacebookManager.getInstance().logSignUp(ctx, type);
                     FirebaseManager.getInstance(ctx).logSignUp(ctx, type);
                 } catch (Exception e) {
@@ -62,7 +62,7 @@ public class AnalyticsManager {
             @Override
             public void run() {
                 try {
-                    EventTracker.getInstance().logLogin(ctx);
+                    EventTracker.getInstance().trackLogin(ctx);
                     // accountTypeName(-1) always yields "Unknown".
                     FirebaseManager.getInstance(ctx).logLogin(ctx, accountTypeName(-1));
                 } catch (Exception e) {
@@ -81,7 +81,7 @@ public class AnalyticsManager {
             @Override
             public void run() {
                 // A null info sends an empty string as the extra.
-                EventTracker.getInstance().logTutorialComplete(ctx, info == null ? "" : info.getExtra());
+                EventTracker.getInstance().trackTutorialCompleted(ctx, info == null ? "" : info.getExtra());
                 FacebookManager.getInstance().logTutorialCompleted(ctx, info == null ? "" : info.getExtra());
                 FirebaseManager.getInstance(ctx).logTutorialComplete(ctx, info == null ? "" : info.getExtra());
             }
@@ -101,8 +101,8 @@ public class AnalyticsManager {
                 try {
                     // Firebase only. The timestamp is taken when the task runs, not when the
                     // method is called.
-                    FirebaseManager.getInstance(ctx).logAddToCart(ctx, price, currency,
-                            cpProductId, productName, currentTimestamp());
+                    FirebaseManager.getInstance(ctx).logAddToCart(ctx, price, cpProductId,
+                            productName, currency, currentTimestamp());
                 } catch (Exception e) {
                     LogUtil.w(TAG, "onPurchaseStart error: ", e);
                 }
@@ -121,7 +121,7 @@ public class AnalyticsManager {
                     // Computed once, so all three trackers record the same pay time. Facebook is
                     // given no currency.
                     String payTime = currentTimestamp();
-                    EventTracker.getInstance().logPurchaseSuccess(ctx,
+                    EventTracker.getInstance().trackPurchaseSuccess(ctx,
                             payInfo.getPrice(), payInfo.getCurrency(),
                             payInfo.getGoogleProductId(), payInfo.getCpProductId(),
                             payInfo.getOrder(), payInfo.getGoogleOrder(), payTime);
@@ -134,7 +134,7 @@ public class AnalyticsManager {
                             payInfo.getGoogleOrder(),
                             payTime);
 
-                    FirebaseManager.getInstance(ctx).logPurchaseSuccess(ctx,
+                    FirebaseManager.getInstance(ctx).logPurchase(ctx,
                             payInfo.getPrice(), payInfo.getCurrency(),
                             payInfo.getGoogleProductId(), payInfo.getProductName(),
                             payInfo.getOrder(), payInfo.getGoogleOrder(), payTime);

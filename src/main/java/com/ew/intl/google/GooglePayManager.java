@@ -82,7 +82,7 @@ public class GooglePayManager {
             purchase(activity, config, cacheProduct, client, callback);
             return;
         }
-        PayManager.getProductList2(activity, new Callback<List<GoogleProductInfo>>() {
+        PayManager.getProductList(activity, new Callback<List<GoogleProductInfo>>() {
             @Override
             public void onSuccess(List<GoogleProductInfo> data) {
                 handleProductList(data);
@@ -124,7 +124,7 @@ public class GooglePayManager {
             notifyError(activity, -3009, ErrorMessages.getErrorMessage(activity, -3009), callback);
             return;
         }
-        client.pay2(config, googleProductInfo, new Callback<GooglePayInfo>() {
+        client.pay(config, googleProductInfo, new Callback<GooglePayInfo>() {
             @Override
             public void onSuccess(GooglePayInfo data) {
                 handlePurchaseResult(data);

@@ -104,7 +104,7 @@ public class NaverLoginManager {
                         LogUtil.w(TAG, tips);
                         // An empty SDK error description falls back to the localized generic
                         // login-failure string.
-                        notifyError(10002, TextUtils.isEmpty(errMsg)?ResUtils.getResString(ActivityHelper.getContext(), "ew_error_login_fail"):errMsg);
+                        notifyError(10002, TextUtils.isEmpty(errMsg)?ResUtils.getString(ActivityHelper.getContext(), "ew_error_login_fail"):errMsg);
                     }
                 }
             };
@@ -121,7 +121,7 @@ public class NaverLoginManager {
             @Override
             public void run() {
                 RequestConfig requestConfig = new RequestConfig();
-                requestConfig.setUrl(DataManager.getInstance().getInitData(ActivityHelper.getContext()).getUserInfoUrl());
+                requestConfig.setUrl(DataManager.getInstance().getInitData(ActivityHelper.getContext()).getNaverOAuthUrl());
                 requestConfig.setMethod(RequestMethod.GET);
                 requestConfig.addHeader("Authorization", "Bearer " + accessToken);
                 try {
@@ -140,18 +140,18 @@ public class NaverLoginManager {
                                 // last field is always empty.
                                 notifySuccess(new TPUserInfo(uid, nickname, accessToken, ""));
                             } else {
-                                notifyError(10002, ResUtils.getResString(ActivityHelper.getContext(), "ew_error_unknown"));
+                                notifyError(10002, ResUtils.getString(ActivityHelper.getContext(), "ew_error_unknown"));
                             }
                         } else {
                             String errMsg = json.optString("message");
-                            notifyError(10002, TextUtils.isEmpty(errMsg)?ResUtils.getResString(ActivityHelper.getContext(), "ew_error_unknown"):errMsg);
+                            notifyError(10002, TextUtils.isEmpty(errMsg)?ResUtils.getString(ActivityHelper.getContext(), "ew_error_unknown"):errMsg);
                         }
                     } else {
-                        notifyError(10002, ResUtils.getResString(ActivityHelper.getContext(), "ew_error_request_fail"));
+                        notifyError(10002, ResUtils.getString(ActivityHelper.getContext(), "ew_error_request_fail"));
                     }
                 } catch (Exception e) {
                     LogUtil.w(TAG, "onOAuthSuccess error: " + e);
-                    notifyError(10002, ResUtils.getResString(ActivityHelper.getContext(), "ew_error_unknown"));
+                    notifyError(10002, ResUtils.getString(ActivityHelper.getContext(), "ew_error_unknown"));
                 }
             }
         });

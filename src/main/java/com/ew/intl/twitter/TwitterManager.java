@@ -178,7 +178,7 @@ public class TwitterManager {
         // 显示loading
         LoadingDialog2.getInstance().show(activity);
         // 获取分享链接
-        SdkGateway.getShareInfo(activity, shareId, new Callback<ShareData>() {
+        SdkGateway.requestShareData(activity, shareId, new Callback<ShareData>() {
             @Override
             public void onSuccess(ShareData data) {
                 shareWith(data);

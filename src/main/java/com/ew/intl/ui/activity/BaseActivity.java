@@ -213,26 +213,39 @@ public abstract class BaseActivity extends Activity {
     // Loading
     // ------------------------------------------------------------------
 
-    protected void showLoading() {
-        // A screen that is no longer valid would throw BadTokenException on show.
-        if (!ActivityHelper.isActivityValid(this)) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(this).build();
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+    /**
+     * Public and safe from any thread: GooglePayRecordValidator calls it from its executor.
+     */
+    public void showLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // A screen that is no longer valid would throw BadTokenException on show.
+                if (!ActivityHelper.isActivityValid(BaseActivity.this)) {
+                    return;
+                }
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog.Builder(BaseActivity.this).build();
+                }
+                if (!loadingDialog.isShowing()) {
+                    loadingDialog.show();
+                }
+            }
+        });
     }
 
-    protected void hideLoading() {
-        if (!ActivityHelper.isActivityValid(this)) {
-            return;
-        }
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+    public void hideLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!ActivityHelper.isActivityValid(BaseActivity.this)) {
+                    return;
+                }
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                    loadingDialog = null;
+                }
+            }
+        });
     }
 }
