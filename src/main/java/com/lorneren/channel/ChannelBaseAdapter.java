@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorneren.api.ErrorMessages;
 import com.lorneren.channel.open.BaseChannel;
 import com.lorneren.channel.open.ChannelExitListener;
 import com.lorneren.channel.open.ChannelInitConfig;
@@ -191,6 +192,7 @@ public abstract class ChannelBaseAdapter extends BaseChannel {
 	@Override
 	public void bindTwitter(Activity activity, Callback<Void> callback) {
 		ChannelLogUtils.d(TAG, "bindTwitter() called with: activity = [" + activity + "], callback = [" + callback + "]");
+		notifyFail(callback, ErrorMessages.FAILURE_CODE, "");
 	}
 
 	@Override

@@ -265,7 +265,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (configs.isShowInitLoading()) {
             LoadingDialog2.getInstance().show(activity);
         }
-        SdkInitHelper.requestInitData(activity, new Callback2<InitData>() {
+        SdkInitHelper.init(activity, new Callback2<InitData>() {
             @Override
             public void onSuccess(InitData data) {
                 LoadingDialog2.getInstance().hide();
@@ -836,7 +836,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      */
     private void createPayOrder(final Activity activity, final PayConfig payConfig,
             final PayListener listener) {
-        PayHelper.createOrder(activity, payConfig, new Callback2<OrderData>() {
+        PayHelper.pay(activity, payConfig, new Callback2<OrderData>() {
 
             @Override
             public void onSuccess(OrderData data) {
@@ -1083,7 +1083,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             }
         };
         if (getChannel().enableSuperShare()) {
-            ShareHelper.requestShareData(activity, shareConfig, new Callback2<ShareData>() {
+            ShareHelper.share(activity, shareConfig, new Callback2<ShareData>() {
 
                 @Override
                 public void onSuccess(ShareData data) {
@@ -1266,7 +1266,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         info.setSdkVersionCode(253);
         info.setSdkVersionName("2.5.3");
         info.setAppVersionName(DeviceInfo.getAppVersionName(context));
-        info.setAppVersionCode(DeviceInfo.getSysVersionCode());
+        info.setAppVersionCode(DeviceInfo.getAppVersionCode(context));
         info.setSysVersionName(DeviceInfo.getSysVersionName());
         info.setSysVersionCode(DeviceInfo.getSysVersionCode());
         info.setLanguage(SDKUtils.getLanguage(context));
@@ -1284,7 +1284,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 + isDebug + "]");
         loginInProgress = false;
         payInProgress = false;
-        DataManager.getInstance().clear2(activity);
+        DataManager.getInstance().clear(activity);
         GlobalData globalData = DataManager.getInstance().getGlobalData(activity);
         globalData.setAppId(appId);
         globalData.setSignKey(signKey);
@@ -1509,7 +1509,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     private void showInitErrorDialog(final Activity activity, final InitListener listener,
             final String msg) {
         // The third handler retries as well, so it never reports failure.
-        SDKDialog.a(activity, msg, ResUtils.getString(activity, "super_exit"),
+        SDKDialog.showFullSdkDialog(activity, msg, ResUtils.getString(activity, "super_exit"),
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -1563,7 +1563,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }
         SDKConfigs configs = SDKConfigs.load(activity);
         if (configs.isShowLoginRetryDialog()) {
-            SDKDialog.a(activity, msg, ResUtils.getString(activity, "super_cancel"),
+            SDKDialog.showFullSdkDialog(activity, msg, ResUtils.getString(activity, "super_cancel"),
                     new DialogInterface.OnClickListener() {
 
                         @Override

@@ -135,12 +135,12 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.TitleBar
 
     @Override
     public void onProgressStart() {
-        hideProgressView(progressBar);
+        setProgressVisible(progressBar, true);
     }
 
     @Override
     public void onProgressEnd() {
-        setProgressVisible(progressBar, true);
+        hideProgressView(progressBar);
     }
     // endregion
 

@@ -184,12 +184,12 @@ public class NoticeActivity extends BaseActivity implements
 
     @Override
     public void onProgressStart() {
-        hideProgressView(progressBar);
+        setProgressVisible(progressBar, true);
     }
 
     @Override
     public void onProgressEnd() {
-        setProgressVisible(progressBar, true);
+        hideProgressView(progressBar);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        String message = DataManager.getInstance().getInitData(this).getUpdateMessage();
+        String message = DataManager.getInstance().getInitData(this).getUpdateContent();
         if (!TextUtils.isEmpty(message)) {
             // The message is rendered as HTML; a null or empty message leaves the layout's text
             // unchanged.
@@ -158,7 +158,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void openGooglePlay() {
-        String marketPackage = DataManager.getInstance().getInitData(this).getUpdatePackageName();
+        String marketPackage = DataManager.getInstance().getInitData(this).getUpdatePackage();
         // An empty update package from the init data falls back to this app's own package.
         SDKUtils.gotoGooglePlay(this, StringUtils.isEmpty(marketPackage) ? getPackageName() : marketPackage);
     }
