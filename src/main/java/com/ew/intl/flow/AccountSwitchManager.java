@@ -61,6 +61,7 @@ import com.ew.intl.util.ResUtils;
 import com.ew.intl.util.StringUtil;
 import com.ew.intl.util.ToastUtil;
 import com.ew.intl.util.permission.PermissionChecker;
+import com.ew.intl.util.permission.PermissionResult2;
 import com.ew.intl.util.reflect.ReflectUtils;
 
 import java.util.Arrays;
@@ -105,8 +106,9 @@ public class AccountSwitchManager {
     // ------------------------------------------------------------------
 
     /**
-     * Wipes the stored data, keeps the app credentials, activates the device (no result awaited)
-     * and fetches the init data. A second call while one runs is dropped.
+     * Wipes the stored data, keeps the app credentials, asks for the storage permission, then
+     * activates the device (no result awaited) and fetches the init data. A second call while one
+     * runs is dropped.
      */
     public void init(final Activity activity, InitConfig config, final InitListener listener) {
         LogUtil.d(TAG, "init() called with: activity = [" + activity + "], config = [" + config + "]");
@@ -133,9 +135,15 @@ public class AccountSwitchManager {
         globalData.setDebug(config.isDebug());
         DataManager.getInstance().saveData(activity);
 
-        // 激活设备
-        SdkInitializer.loadUser(activity, null);
-        initSdk(activity, listener);
+        // The stored accounts need storage; init goes on whatever the user answers.
+        PermissionFlow.requestStoragePermission(activity, new SimpleCallback<List<PermissionResult2>>() {
+            @Override
+            public void callback(List<PermissionResult2> result) {
+                // 激活设备
+                SdkInitializer.loadUser(activity, null);
+                initSdk(activity, listener);
+            }
+        });
     }
 
     private void initSdk(final Activity activity, final InitListener listener) {
