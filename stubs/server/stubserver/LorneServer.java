@@ -73,6 +73,13 @@ public final class LorneServer implements HttpHandler {
         final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
         final List<Map<String, String>> events = new ArrayList<>();
         final List<Map<String, String>> traces = new ArrayList<>();
+        /** What init announces: notice type, url, daily count; update type, package, text. */
+        int noticeType;
+        String noticeUrl = "";
+        int noticeCount;
+        int updateType;
+        String updatePackage = "";
+        String updateContent = "";
 
         App(String id, String signKey) {
             this.id = id;
@@ -90,6 +97,22 @@ public final class LorneServer implements HttpHandler {
             instance = new LorneServer();
             StubServer.route(instance, HOSTS);
         }
+    }
+
+    /** The notice the game's init replies announce from now on (type 0: none). */
+    public static synchronized void setNotice(int type, String url, int dailyCount) {
+        App app = instance.apps.get(APP_ID);
+        app.noticeType = type;
+        app.noticeUrl = url;
+        app.noticeCount = dailyCount;
+    }
+
+    /** The update the game's init replies announce from now on (type 0: none, 1: forced). */
+    public static synchronized void setUpdate(int type, String packageName, String content) {
+        App app = instance.apps.get(APP_ID);
+        app.updateType = type;
+        app.updatePackage = packageName;
+        app.updateContent = content;
     }
 
     @Override
@@ -171,8 +194,12 @@ public final class LorneServer implements HttpHandler {
                         .put("merid", MER_ID)
                         .put("channelextra", "")
                         .put("h5url", "")
-                        .put("noticetype", 0)
-                        .put("updatetype", 0)
+                        .put("noticetype", app.noticeType)
+                        .put("noticeurl", app.noticeUrl)
+                        .put("noticecount", app.noticeCount)
+                        .put("updatetype", app.updateType)
+                        .put("packagename", app.updatePackage)
+                        .put("updatecontent", app.updateContent)
                         .put("traceflag", 1)
                         .put("logflag", 0);
             }
