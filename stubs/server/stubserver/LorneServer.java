@@ -115,6 +115,11 @@ public final class LorneServer implements HttpHandler {
         app.updateContent = content;
     }
 
+    /** The event reports (100005) the game's app received, oldest first. */
+    public static synchronized List<Map<String, String>> events() {
+        return new ArrayList<>(instance.apps.get(APP_ID).events);
+    }
+
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         if ("GET".equalsIgnoreCase(exchange.getRequestMethod())) {

@@ -72,7 +72,6 @@ public abstract class SuperJobTest {
 
     @Before
     public void setUpGame() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         LorneServer.start();
         EwServer.start();
         EwServer.registerApp(LorneServer.CHANNEL_APP_ID, LorneServer.CHANNEL_APP_KEY);
