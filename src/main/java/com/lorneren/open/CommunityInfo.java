@@ -16,10 +16,6 @@ public class CommunityInfo {
         this.platform = platform;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }

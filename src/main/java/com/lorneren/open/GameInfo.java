@@ -88,10 +88,6 @@ public class GameInfo {
         this.gameVersion = gameVersion;
     }
 
-    public String getGameUnion() {
-        return gameUnion;
-    }
-
     public void setGameUnion(String gameUnion) {
         this.gameUnion = gameUnion;
     }

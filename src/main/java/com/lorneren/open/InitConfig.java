@@ -8,6 +8,9 @@ public class InitConfig {
     private String appId;
     private String signKey;
     private String packetId;
+    /**
+     * Off: no caller switches the SDK's debug servers on.
+     */
     private boolean debug;
 
     public InitConfig(String appId, String signKey, String packetId) {
@@ -32,15 +35,10 @@ public class InitConfig {
         return debug;
     }
 
-    public void setDebug(boolean debug) {
-        this.debug = debug;
-    }
-
     @Override
     public String toString() {
         return "InitConfig{" +
                 "appId='" + appId + '\'' +
-                ", signKey='" + signKey + '\'' +
                 ", packetId='" + packetId + '\'' +
                 ", debug=" + debug +
                 '}';

@@ -11,10 +11,6 @@ public class InitResult {
         this.h5Url = h5Url;
     }
 
-    public String getH5Url() {
-        return h5Url;
-    }
-
     @Override
     public String toString() {
         return "InitResult{" +

@@ -47,9 +47,8 @@ public class LanguageUtils {
                     || "HK".equals(country) || "MO".equals(country);
             return traditional ? 3 : 2;
         }
-        if ("id".equals(language)) {
-            language = "in";
-        }
+        // Normalised the way the LOCALES entries are (old and new ISO codes, e.g. "in"/"id").
+        language = new Locale(language).getLanguage();
         for (int i = 1; i < LOCALES.length; i++) {
             if (i != 2 && i != 3 && LOCALES[i].getLanguage().equals(language)) {
                 return i;

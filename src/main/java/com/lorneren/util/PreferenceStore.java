@@ -19,23 +19,18 @@ public class PreferenceStore {
     private static final String TAG = Logger.makeLogTag("PreferenceStore");
     private static final String NAME = "super_sdk_prefs";
 
-    private static volatile PreferenceStore instance;
-
     private final SharedPreferences prefs;
 
     private PreferenceStore(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * A light view of the file for the context's application (the system keeps the file itself
+     * loaded once).
+     */
     public static PreferenceStore getInstance(Context context) {
-        if (instance == null) {
-            synchronized (PreferenceStore.class) {
-                if (instance == null) {
-                    instance = new PreferenceStore(context);
-                }
-            }
-        }
-        return instance;
+        return new PreferenceStore(context);
     }
 
     /**
