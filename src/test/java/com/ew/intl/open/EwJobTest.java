@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.EwServer;
 
@@ -118,12 +119,23 @@ public abstract class EwJobTest {
 
     /** Builds the next started screen of that class (other started intents are skipped). */
     <T extends Activity> T started(Class<T> cls) {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-            assertNotNull(cls.getSimpleName() + " not started", intent);
-        } while (!cls.getName().equals(intent.getComponent().getClassName()));
+        Intent intent = nextStarted(i -> i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()));
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits for the next started intent that matches (others are skipped). */
+    Intent nextStarted(Predicate<Intent> match) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && match.test(intent)) {
+                return intent;
+            }
+            if (intent == null) {
+                waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            }
+        }
+        throw new AssertionError("not started");
     }
 
     /** A tap, after the click guard's interval. */
