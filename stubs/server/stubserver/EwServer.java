@@ -9,7 +9,8 @@
  * Error codes: 10001 bad sign or unknown app, 10020 unknown user / wrong password / stale session,
  * 10044 wrong inheritance code, 10031 third-party account bound to another user, 3001 repeated game order,
  * 10022 unknown product, 10002 unknown protocol. A body that cannot be decrypted gets HTTP 400.
- * GET on a base path answers 200 (the reachability probe); GET <base>/cz serves the web-pay page.
+ * GET on a base path answers 200 (the reachability probe); GET <base>/cz serves the web-pay page; GET
+ * <base>/naver/me (init's "nvinfourl") stands in for Naver's profile API, for the Bearer token's account.
  */
 package stubserver;
 
@@ -149,6 +150,10 @@ public final class EwServer implements HttpHandler {
         }
         if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
             String path = ex.getRequestURI().getPath();
+            if (path.endsWith("/naver/me")) {
+                naverProfile(ex);
+                return;
+            }
             String html = path.endsWith("/cz") ? czPage(StubServer.form(StubServer.body(ex))) : "<html><body>ok</body></html>";
             StubServer.reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
@@ -218,6 +223,7 @@ public final class EwServer implements HttpHandler {
                 out.put("loginurl", base).put("businessurl", base).put("reporturl", base);
                 out.put("updateflag", 0).put("logflag", 0).put("showTrPmFlag", app.wp ? 1 : 0);
                 out.put("csurl", base + "/cs").put("termurl", base + "/terms").put("uaurl", base + "/agreement");
+                out.put("nvinfourl", base + "/naver/me");
                 out.put("ofurl", base + "/official").put("twurl", base + "/twitter").put("lineurl", base + "/line");
                 out.put("serviceemail", "support@" + appId + ".example");
                 out.put("servicemsg", new JSONObject().put("servicefacebook", base + "/facebook").toString());
@@ -338,6 +344,25 @@ public final class EwServer implements HttpHandler {
             default:
                 throw new Fail(10002, "unknown protocol " + protocol);
         }
+    }
+
+    /** Naver's profile reply; the account's id and nickname are derived from the access token. */
+    private static void naverProfile(HttpExchange ex) throws java.io.IOException {
+        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
+        String token = auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
+        JSONObject out = new JSONObject();
+        try {
+            if (token.isEmpty()) {
+                out.put("resultcode", "024").put("message", "Authentication failed");
+            } else {
+                String id = CryptoUtil.md5("naver|" + token).substring(0, 16);
+                out.put("resultcode", "00").put("message", "success")
+                        .put("response", new JSONObject().put("id", id).put("nickname", "naver_" + id.substring(0, 6)));
+            }
+        } catch (Exception e) {
+            throw new java.io.IOException(e);
+        }
+        StubServer.reply(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The web-pay page: with a sign the session key decrypts (protocol 500002), it leads to the callback URL. */
