@@ -103,10 +103,14 @@ public class GooglePayTest {
         BillingClient.setPurchasePaid(true);
         Result<PayResult> paid = pay("cp-r1");
         // Task by task until the purchase is on file, then the server goes away before validation.
-        ThirdPartyTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            return !GooglePayRecordValidator.getRecordsFromFiles().isEmpty();
-        });
+        long end = System.currentTimeMillis() + 30000;
+        while (GooglePayRecordValidator.getRecordsFromFiles().isEmpty() && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
         for (String h : EwServer.HOSTS) {
             EwServer.setHostDown(h, true);
         }
