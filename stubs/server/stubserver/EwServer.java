@@ -9,7 +9,8 @@
  * Error codes: 10001 bad sign or unknown app, 10020 unknown user / wrong password / stale session,
  * 10044 wrong inheritance code, 10031 third-party account bound to another user, 3001 repeated game order,
  * 10022 unknown product, 10002 unknown protocol. A body that cannot be decrypted gets HTTP 400.
- * GET on a base path answers 200 (the reachability probe); GET <base>/cz serves the web-pay page.
+ * GET on a base path answers 200 (the reachability probe); GET <base>/cz serves the web-pay page, and
+ * GET <base>/naver/me the Naver profile of the bearer token (id computed from the token).
  */
 package stubserver;
 
@@ -149,6 +150,11 @@ public final class EwServer implements HttpHandler {
         }
         if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
             String path = ex.getRequestURI().getPath();
+            if (path.endsWith("/naver/me")) {
+                byte[] profile = naverProfile(ex.getRequestHeaders().getFirst("Authorization")).getBytes(StandardCharsets.UTF_8);
+                StubServer.reply(ex, 200, "application/json", profile);
+                return;
+            }
             String html = path.endsWith("/cz") ? czPage(StubServer.form(StubServer.body(ex))) : "<html><body>ok</body></html>";
             StubServer.reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
@@ -218,6 +224,7 @@ public final class EwServer implements HttpHandler {
                 out.put("loginurl", base).put("businessurl", base).put("reporturl", base);
                 out.put("updateflag", 0).put("logflag", 0).put("showTrPmFlag", app.wp ? 1 : 0);
                 out.put("csurl", base + "/cs").put("termurl", base + "/terms").put("uaurl", base + "/agreement");
+                out.put("nvinfourl", base + "/naver/me");
                 out.put("ofurl", base + "/official").put("twurl", base + "/twitter").put("lineurl", base + "/line");
                 out.put("serviceemail", "support@" + appId + ".example");
                 out.put("servicemsg", new JSONObject().put("servicefacebook", base + "/facebook").toString());
@@ -352,6 +359,21 @@ public final class EwServer implements HttpHandler {
             }
         }
         return "<html><body>invalid sign</body></html>";
+    }
+
+    /** The Naver profile (InitData's Naver URL) of the access token in "Authorization: Bearer <token>". */
+    private static String naverProfile(String authorization) {
+        try {
+            String token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
+            if (token.isEmpty() || token.equals(authorization)) {
+                return new JSONObject().put("resultcode", "024").put("message", "Authentication failed").toString();
+            }
+            String id = "nv" + CryptoUtil.md5(token).substring(0, 12);
+            return new JSONObject().put("resultcode", "00").put("message", "success")
+                    .put("response", new JSONObject().put("id", id).put("nickname", "Naver " + id)).toString();
+        } catch (Exception e) {
+            return "{}";
+        }
     }
 
     private static String decrypt(String body, String key) {
