@@ -9,8 +9,8 @@
  * Error codes: 10001 bad sign or unknown app, 10020 unknown user / wrong password / stale session,
  * 10044 wrong inheritance code, 10031 third-party account bound to another user, 3001 repeated game order,
  * 10022 unknown product, 10002 unknown protocol. A body that cannot be decrypted gets HTTP 400.
- * GET on a base path answers 200 (the reachability probe); GET <base>/cz serves the web-pay page; GET
- * <base>/naver/me (init's "nvinfourl") stands in for Naver's profile API, for the Bearer token's account.
+ * GET on a base path answers 200 (the reachability probe); GET <base>/cz serves the web-pay page, and
+ * GET <base>/naver/me the Naver profile of the bearer token (id computed from the token).
  */
 package stubserver;
 
@@ -151,7 +151,8 @@ public final class EwServer implements HttpHandler {
         if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
             String path = ex.getRequestURI().getPath();
             if (path.endsWith("/naver/me")) {
-                naverProfile(ex);
+                byte[] profile = naverProfile(ex.getRequestHeaders().getFirst("Authorization")).getBytes(StandardCharsets.UTF_8);
+                StubServer.reply(ex, 200, "application/json", profile);
                 return;
             }
             String html = path.endsWith("/cz") ? czPage(StubServer.form(StubServer.body(ex))) : "<html><body>ok</body></html>";
@@ -346,25 +347,6 @@ public final class EwServer implements HttpHandler {
         }
     }
 
-    /** Naver's profile reply; the account's id and nickname are derived from the access token. */
-    private static void naverProfile(HttpExchange ex) throws java.io.IOException {
-        String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
-        String token = auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
-        JSONObject out = new JSONObject();
-        try {
-            if (token.isEmpty()) {
-                out.put("resultcode", "024").put("message", "Authentication failed");
-            } else {
-                String id = CryptoUtil.md5("naver|" + token).substring(0, 16);
-                out.put("resultcode", "00").put("message", "success")
-                        .put("response", new JSONObject().put("id", id).put("nickname", "naver_" + id.substring(0, 6)));
-            }
-        } catch (Exception e) {
-            throw new java.io.IOException(e);
-        }
-        StubServer.reply(ex, 200, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
     /** The web-pay page: with a sign the session key decrypts (protocol 500002), it leads to the callback URL. */
     private static String czPage(Map<String, String> q) {
         String order = q.get("order");
@@ -377,6 +359,21 @@ public final class EwServer implements HttpHandler {
             }
         }
         return "<html><body>invalid sign</body></html>";
+    }
+
+    /** The Naver profile (InitData's Naver URL) of the access token in "Authorization: Bearer <token>". */
+    private static String naverProfile(String authorization) {
+        try {
+            String token = authorization == null ? "" : authorization.replaceFirst("^Bearer ", "");
+            if (token.isEmpty() || token.equals(authorization)) {
+                return new JSONObject().put("resultcode", "024").put("message", "Authentication failed").toString();
+            }
+            String id = "nv" + CryptoUtil.md5(token).substring(0, 12);
+            return new JSONObject().put("resultcode", "00").put("message", "success")
+                    .put("response", new JSONObject().put("id", id).put("nickname", "Naver " + id)).toString();
+        } catch (Exception e) {
+            return "{}";
+        }
     }
 
     private static String decrypt(String body, String key) {

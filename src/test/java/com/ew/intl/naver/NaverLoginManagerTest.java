@@ -31,7 +31,7 @@ public class NaverLoginManagerTest {
         ThirdPartyTestSupport.waitFor(() -> login.done);
         assertEquals(login.msg, 0, login.code);
         assertEquals("naver-token-1", login.data.getToken());
-        assertEquals(16, login.data.getUid().length());
-        assertTrue(login.data.getUsername().startsWith("naver_"));
+        assertTrue(login.data.getUid().startsWith("nv"));
+        assertEquals("Naver " + login.data.getUid(), login.data.getUsername());
     }
 }
