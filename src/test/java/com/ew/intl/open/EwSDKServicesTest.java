@@ -95,8 +95,9 @@ public class EwSDKServicesTest extends EwJobTest {
         assertEquals(ResUtils.getString(app, "ew_error_inheritance_different"), ShadowToast.getTextOfLatestToast());
         ((EditText) ResUtils.findView(setting, "ew_code_confirm_et")).setText("abc123");
         click(setting, "ew_submit_btn");
-        waitFor(() -> "abc123".equals(DataManager.getInstance().getUserData(app).getInheritanceCode()));
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ResUtils.findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ew_dialog_btn_1") != null);
+        assertEquals("abc123", DataManager.getInstance().getUserData(app).getInheritanceCode());
         clickIn(ShadowDialog.getLatestDialog(), "ew_dialog_btn_1");
         assertTrue(setting.isFinishing());
     }
