@@ -117,7 +117,7 @@ public class AccountSwitchManager {
             ActivityHelper.init(activity.getApplication());
         }
         if (config == null) {
-            callbackInitFailed(activity, listener, ResUtils.getString(activity, "ew_error_param_wrong"));
+            callbackInitFailed(listener, ResUtils.getString(activity, "ew_error_param_wrong"));
             return;
         }
         synchronized (initLock) {
@@ -168,7 +168,7 @@ public class AccountSwitchManager {
                 if (SDKConfigs.getInstance(activity).isShowInitFailDialog()) {
                     showInitErrorDialog(activity, listener, msg);
                 } else {
-                    callbackInitFailed(activity, listener, msg);
+                    callbackInitFailed(listener, msg);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class AccountSwitchManager {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                callbackInitFailed(activity, listener, msg);
+                callbackInitFailed(listener, msg);
             }
         };
         SDKDialog.showConfirm(activity, null, msg, ResUtils.getString(activity, "ew_retry"),
@@ -196,7 +196,7 @@ public class AccountSwitchManager {
                 }, ResUtils.getString(activity, "ew_cancel"), fail, fail);
     }
 
-    private void callbackInitFailed(Context context, final InitListener listener, final String msg) {
+    private void callbackInitFailed(final InitListener listener, final String msg) {
         LogUtil.w(TAG, "callbackInitFailed: " + msg);
         if (listener == null) {
             return;
@@ -319,7 +319,9 @@ public class AccountSwitchManager {
         accountInfo.setLastLoginMethod(loginType);
         new AccountDatabase(context).saveAccount(accountInfo);
         if (userData.isNewUser()) {
-            AnalyticsManager.reportSignUp(context, loginType);
+            // The trackers' labels have no guest (their 5 is another platform): a guest is "Unknown".
+            AnalyticsManager.reportSignUp(context, loginType == AppConstants.LoginType.GUEST
+                    ? AppConstants.LoginType.UNKNOWN : loginType);
         }
         GooglePayManager.validatePendingRecords(context, userData);
     }

@@ -60,7 +60,7 @@ public class EwAppHelper implements Application.ActivityLifecycleCallbacks {
         // the context through it.
         ActivityHelper.init(application);
         SuperSDK.onAppCreate(application);
-        SuperSDK.el(application, true);
+        SuperSDK.setEnabled(application, true);
         LogUtil.setLogEnabled(application, true);
         initSdks(application);
         // Registered last. Activities already started before this point are never counted.
