@@ -14,7 +14,6 @@ import com.ew.intl.open.EwAppHelper;
 import com.ew.intl.ui.activity.AutoLoginActivity;
 import com.ew.intl.util.ClickGuard;
 import com.lorneren.util.ClickUtils;
-import com.lorneren.util.PreferenceStore;
 import com.lorneren.util.ResUtils;
 
 import org.junit.Before;
@@ -86,10 +85,6 @@ public abstract class SuperJobTest {
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
         }
-        // The SDK's preference store holds on to the previous test's (emptied) preferences.
-        Field store = PreferenceStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
     }
 
     /** Runs the main looper until cond holds (background requests answer on it). */
