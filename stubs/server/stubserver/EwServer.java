@@ -438,7 +438,7 @@ public final class EwServer implements HttpHandler {
                 out.put(flags[type - 1], u.bound.containsKey(type) ? 1 : 0);
             }
         }
-        return out.put("onestoreflag", 0);
+        return out.put("onestorelag", 0);
     }
 
     private static String random(int len) {
