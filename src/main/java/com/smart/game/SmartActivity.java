@@ -583,7 +583,7 @@ public class SmartActivity extends Activity {
         nativeAndroid.setExternalInterface("doQueryProductList", new INativePlayer.INativeInterface(){
             @Override
             public void callback(String message){
-                final String[] productIdStrs = message.split(",");
+                final String[] productIdStrs = TextUtils.isEmpty(message) ? new String[0] : message.split(",");
                 List<String> productIdList = Arrays.asList(productIdStrs);
                 doQueryProductList(productIdList);
             }
