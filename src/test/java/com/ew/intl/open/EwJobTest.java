@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -139,6 +140,11 @@ public abstract class EwJobTest {
     }
 
     /** A tap, after the click guard's interval. */
+    static void clickIn(Dialog dialog, String id) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ResUtils.findView(dialog.getWindow().getDecorView(), id).performClick();
+    }
+
     static void click(Activity a, String id) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         View v = ResUtils.findView(a, id);

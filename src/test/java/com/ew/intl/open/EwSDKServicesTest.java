@@ -62,11 +62,6 @@ public class EwSDKServicesTest extends EwJobTest {
         return started(CommonWebActivity.class).getIntent().getStringExtra("Url");
     }
 
-    private static void clickIn(Dialog dialog, String id) {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        ResUtils.findView(dialog.getWindow().getDecorView(), id).performClick();
-    }
-
     @Test
     public void userCenterCopiesTheIdAndOpensBindInheritanceAndThePages() {
         init();
