@@ -12,10 +12,12 @@ import android.view.View;
 
 import com.ew.intl.open.EwAppHelper;
 import com.ew.intl.ui.activity.AutoLoginActivity;
+import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.ClickGuard;
 import com.lorneren.util.ClickUtils;
 import com.lorneren.util.ResUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +87,14 @@ public abstract class SuperJobTest {
             lastClick.setAccessible(true);
             lastClick.setLong(null, 0);
         }
+    }
+
+    /** The ew cache keeps this test's (emptied) preferences, activation included, for the next test class. */
+    @After
+    public void forgetEwCache() throws Exception {
+        Field cache = CacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 
     /** Runs the main looper until cond holds (background requests answer on it). */
