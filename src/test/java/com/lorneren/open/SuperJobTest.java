@@ -156,7 +156,7 @@ public abstract class SuperJobTest {
         return found[0];
     }
 
-    /** A tap on a lorneren view (the ew screens use com.ew.intl.util.ResUtils), after the click guard's interval. */
+    /** A tap on the view of that id name under root, after the click guards' interval. */
     static void click(View root, String id) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         View v = ResUtils.findChildView(root, id);
