@@ -22,7 +22,9 @@ public class PreferenceStore {
     private final SharedPreferences prefs;
 
     private PreferenceStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        // During Application.attachBaseContext the base context has no application context yet.
+        Context app = context.getApplicationContext();
+        prefs = (app != null ? app : context).getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     /**

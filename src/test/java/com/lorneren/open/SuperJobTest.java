@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.ew.intl.open.EwAppHelper;
 import com.ew.intl.ui.activity.AutoLoginActivity;
 import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.ClickGuard;
@@ -33,7 +32,7 @@ import stubserver.LorneServer;
 
 /**
  * What the SuperSDK job tests share: a game Activity, the host's Application start
- * (EwAppHelper.init), both stand-in servers knowing the app, and the steps the game and the user
+ * (the app's Application runs EwAppHelper.init), both stand-in servers knowing the app, and the steps the game and the user
  * take (init, login on the ew auto-login screen, taps).
  */
 public abstract class SuperJobTest {
@@ -77,8 +76,6 @@ public abstract class SuperJobTest {
         EwServer.start();
         EwServer.registerApp(LorneServer.CHANNEL_APP_ID, LorneServer.CHANNEL_APP_KEY);
         app = RuntimeEnvironment.getApplication();
-        // What the host's Application.onCreate does.
-        EwAppHelper.getInstance().init(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         game = Robolectric.buildActivity(Activity.class).setup().get();
         // The click guards remember the last tap time across tests, while the clock restarts.

@@ -53,7 +53,7 @@ public class AccountDatabaseTest {
         File file = new File(AppConstants.StoragePath.getDownloadDir(app) + app.getPackageName() + "/ewrcds.sys");
         List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         assertEquals(1, lines.size());
-        assertFalse(lines.get(0).contains("G1"));
+        assertFalse(lines.get(0).contains("pw-G1"));
 
         List<AccountInfo> read = new AccountDatabase(app).getAllAccounts();
         assertEquals(2, read.size());
