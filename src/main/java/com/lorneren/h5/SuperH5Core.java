@@ -189,6 +189,7 @@ public class SuperH5Core {
 
     public void initSDK(Activity activity, InitConfig initConfig, InitListener initListener, SuperH5WebViewCallback webViewCallback) {
         Log.e(TAG, "SuperH5 version = 241");
+        this.activity = activity;
         this.callback = webViewCallback;
 
         SuperSDK.doInit(activity, initConfig, initListener);
@@ -254,13 +255,13 @@ public class SuperH5Core {
             result.put("Token", userInfo.getToken());
             result.put("Age", userInfo.getAge());
             result.put("Timestamp", userInfo.getTimestamp());
-            result.put("BoundGoogle", userInfo.isBoundGoogle() ? "1" : "0 ");
-            result.put("BoundFacebook", userInfo.isBoundFacebook() ? "1" : "0 ");
-            result.put("BoundTwitter", userInfo.isBoundTwitter() ? "1" : "0 ");
-            result.put("BoundLINE", userInfo.isBoundLine() ? "1" : "0 ");
-            result.put("BoundNaver", userInfo.isBoundNaver() ? "1" : "0 ");
-            result.put("BoundApple", userInfo.isBoundApple() ? "1" : "0 ");
-            result.put("BoundOneStore", userInfo.isBoundOneStore() ? "1" : "0 ");
+            result.put("BoundGoogle", userInfo.isBoundGoogle() ? "1" : "0");
+            result.put("BoundFacebook", userInfo.isBoundFacebook() ? "1" : "0");
+            result.put("BoundTwitter", userInfo.isBoundTwitter() ? "1" : "0");
+            result.put("BoundLINE", userInfo.isBoundLine() ? "1" : "0");
+            result.put("BoundNaver", userInfo.isBoundNaver() ? "1" : "0");
+            result.put("BoundApple", userInfo.isBoundApple() ? "1" : "0");
+            result.put("BoundOneStore", userInfo.isBoundOneStore() ? "1" : "0");
         } catch (Exception e) {
             Logger.w(TAG, "getLoginJSONStr: ", e);
         }
@@ -667,7 +668,7 @@ public class SuperH5Core {
                     obj.put("LocalCurrency", info.getLocalCurrency());
                     obj.put("DisplayPrice", info.getDisplayPrice());
                     obj.put("ProductId", info.getProductId());
-                    obj.put("Description", info.getDisplayPrice());
+                    obj.put("Description", info.getDescription());
                     obj.put("PriceAmountMicros", info.getPriceAmountMicros());
                     result.put(obj);
                 }
