@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +62,9 @@ public class EwSDKLoginTest extends EwJobTest {
     public void initAndLoginFailuresAndCancel() {
         Events e = new Events();
         EwSDK.init(game, new InitConfig(APP_ID, "wrong-key", "1"), e);
+        // SHOW_INIT_FAIL_DIALOG is on: the failure waits for the dialog's Cancel (Retry asks again).
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickIn(ShadowDialog.getLatestDialog(), "ew_dialog_left_btn");
         assertTrue(await(e).startsWith("failed:"));
         e = new Events();
         EwSDK.login(game, e);
