@@ -38,6 +38,8 @@ import com.lorneren.h5.open.SuperH5SDK;
 import com.lorneren.open.SuperSDK;
 import com.lorneren.util.CryptoUtils;
 import com.lorneren.util.SignUtils;
+import com.mopub.common.MoPubReward;
+import com.mopub.mobileads.MoPubRewardedVideos;
 import com.sun.net.httpserver.HttpHandler;
 
 import org.json.JSONArray;
@@ -74,7 +76,7 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperH5BridgeTest {
-    private static final String ROLE = "\"RoleId\":\"r9\",\"RoleName\":\"Hero\",\"RoleLevel\":\"12\","
+    private static final String ROLE = "\"RoleId\":\"h5-r9\",\"RoleName\":\"Hero\",\"RoleLevel\":\"12\","
             + "\"ServerId\":\"s2\",\"ServerName\":\"Two\",\"VipLevel\":\"3\"";
 
     private Application app;
@@ -129,23 +131,23 @@ public class SuperH5BridgeTest {
     @Test
     public void queryProductListThenPay() throws Exception {
         login();
-        BillingClient.setSkuDetails("tw.shxjsxssg.6", "60 gems", 1990000L, "USD");
-        JSONObject product = new JSONArray(status(1, call("QueryProductList", "{\"ProductIdList\":\"tw.shxjsxssg.6,none\"}"))
+        BillingClient.setSkuDetails("tw.shxjsxssg.68", "680 gems", 19990000L, "USD");
+        JSONObject product = new JSONArray(status(1, call("QueryProductList", "{\"ProductIdList\":\"tw.shxjsxssg.68,none\"}"))
                 .getString("msg")).getJSONObject(0);
-        assertEquals("tw.shxjsxssg.6", product.getString("ProductId"));
-        assertEquals("60 gems", product.getString("Description"));
-        assertEquals("USD 1.99", product.getString("DisplayPrice"));
+        assertEquals("tw.shxjsxssg.68", product.getString("ProductId"));
+        assertEquals("680 gems", product.getString("Description"));
+        assertEquals("USD 19.99", product.getString("DisplayPrice"));
 
-        EwServer.addProduct(LorneServer.CHANNEL_APP_ID, "tw.shxjsxssg.6", "tw.shxjsxssg.6", 199);
+        EwServer.addProduct(LorneServer.CHANNEL_APP_ID, "tw.shxjsxssg.68", "tw.shxjsxssg.68", 1999);
         BillingClient.setPurchasePaid(true);
         try {
-            web2And("Pay", "{\"Bill\":\"1.99\",\"Currency\":\"USD\",\"ProductName\":\"60 gems\",\"ProductId\":\"tw.shxjsxssg.6\","
+            web2And("Pay", "{\"Bill\":\"19.99\",\"Currency\":\"USD\",\"ProductName\":\"680 gems\",\"ProductId\":\"tw.shxjsxssg.68\","
                     + "\"CustomInfo\":\"cp-h5-1\",\"Mark\":\"m1\"," + ROLE + "}");
             started(PayActivity.class);
             JSONObject paid = new JSONObject(status(1, reply("Pay", "Pay")).getString("msg"));
-            assertEquals(1.99, paid.getDouble("Bill"), 0.001);
+            assertEquals(19.99, paid.getDouble("Bill"), 0.001);
             assertEquals("cp-h5-1", paid.getString("CustomInfo"));
-            assertEquals("tw.shxjsxssg.6", paid.getString("ProductId"));
+            assertEquals("tw.shxjsxssg.68", paid.getString("ProductId"));
             assertEquals("m1", paid.getString("Mark"));
         } finally {
             BillingClient.setPurchasePaid(false);
@@ -156,7 +158,7 @@ public class SuperH5BridgeTest {
     public void gameInfoActionsReportAndOpenPages() throws Exception {
         login();
         web2And("SaveUGameData", "{\"Datatype\":3,\"Extend\":\"x\"," + ROLE + "}");
-        waitFor(() -> EwServer.lastRequest(100005) != null && "r9".equals(EwServer.lastRequest(100005).get("roleid")));
+        waitFor(() -> EwServer.lastRequest(100005) != null && "h5-r9".equals(EwServer.lastRequest(100005).get("roleid")));
         assertEquals("3", EwServer.lastRequest(100005).get("dataflag"));
 
         assertEquals("1", call("ShowUcIcon", ""));
@@ -261,8 +263,13 @@ public class SuperH5BridgeTest {
         ResUtils.findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ew_dialog_left_btn").performClick();
         assertEquals("", status(0, reply("GotoReview", "GotoReview")).getString("msg"));
 
-        web2And("PlayAdVideo", "");
-        status(0, reply("PlayAdVideo", "PlayAdVideo"));
+        MoPubRewardedVideos.setAd(MoPubReward.success("gems", 10));
+        try {
+            web2And("PlayAdVideo", "");
+            assertEquals("", status(1, reply("PlayAdVideo", "PlayAdVideo")).getString("msg"));
+        } finally {
+            MoPubRewardedVideos.setAd(null);
+        }
     }
 
     @Test
