@@ -12,10 +12,12 @@ import android.view.View;
 
 import com.ew.intl.open.EwAppHelper;
 import com.ew.intl.ui.activity.AutoLoginActivity;
+import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.ClickGuard;
 import com.lorneren.util.ClickUtils;
 import com.lorneren.util.ResUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,6 +89,14 @@ public abstract class SuperJobTest {
         }
     }
 
+    /** The ew cache keeps this test's (emptied) preferences, activation included, for the next test class. */
+    @After
+    public void forgetEwCache() throws Exception {
+        Field cache = CacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+    }
+
     /** Runs the main looper until cond holds (background requests answer on it). */
     static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 30000;
@@ -146,7 +156,7 @@ public abstract class SuperJobTest {
         return found[0];
     }
 
-    /** A tap on a lorneren view (the ew screens use com.ew.intl.util.ResUtils), after the click guard's interval. */
+    /** A tap on the view of that id name under root, after the click guards' interval. */
     static void click(View root, String id) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         View v = ResUtils.findChildView(root, id);
