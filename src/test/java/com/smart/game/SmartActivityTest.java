@@ -27,7 +27,6 @@ import com.ew.intl.ui.activity.AutoLoginActivity;
 import com.ew.intl.ui.activity.PayActivity;
 import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
-import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.ResUtils;
 import com.facebook.login.LoginManager;
 
@@ -50,7 +49,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
@@ -88,11 +86,8 @@ public class SmartActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         CdnServer.put(CdnServer.CONFIG_PATH, null);
-        Field cache = CacheManager.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
     }
 
     private static void waitFor(BooleanSupplier cond) {

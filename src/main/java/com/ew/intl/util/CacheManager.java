@@ -17,23 +17,19 @@ public final class CacheManager {
     private static final String TAG = LogUtil.makeLogTag("CacheManager");
     private static final String PREFS_NAME = "ew_cache";
 
-    private static volatile CacheManager instance;
-
     private final SharedPreferences prefs;
 
     private CacheManager(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        Context app = context.getApplicationContext();
+        prefs = (app != null ? app : context).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    /**
+     * A light view of the file for the context's application (the system keeps the file itself
+     * loaded once).
+     */
     public static CacheManager getInstance(Context context) {
-        if (instance == null) {
-            synchronized (CacheManager.class) {
-                if (instance == null) {
-                    instance = new CacheManager(context);
-                }
-            }
-        }
-        return instance;
+        return new CacheManager(context);
     }
 
     public void put(String key, String value) {
