@@ -15,9 +15,12 @@ public class MoPubRewardedVideos {
     private static volatile MoPubReward ad;
     private static volatile MoPubRewardedVideoListener listener;
 
-    /** Test hook: the reward an ad gives (e.g. MoPubReward.success("coin", 1)); null (the default) means no fill. */
+    /** Test hook: the reward an ad gives (e.g. MoPubReward.success("coin", 1)); null (the default) means no fill and drops loaded ads. */
     public static void setAd(MoPubReward reward) {
         ad = reward;
+        if (reward == null) {
+            LOADED.clear();
+        }
     }
 
     public static void setRewardedVideoListener(MoPubRewardedVideoListener l) {

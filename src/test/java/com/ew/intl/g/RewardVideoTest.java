@@ -46,6 +46,7 @@ public class RewardVideoTest {
             }
         });
         ShadowLooper.idleMainLooper();
+        MoPubRewardedVideos.setAd(null);
         assertEquals("complete", outcome[0]);
     }
 }
