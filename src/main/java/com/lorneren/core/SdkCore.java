@@ -1443,6 +1443,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 + "], requestCode = [" + requestCode + "], permissions = ["
                 + Arrays.toString(permissions) + "], grantResults = ["
                 + Arrays.toString(grantResults) + "]");
+        PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
         getChannel().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 

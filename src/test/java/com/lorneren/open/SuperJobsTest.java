@@ -171,7 +171,7 @@ public class SuperJobsTest extends SuperJobTest {
         SuperSDK.requestPermissions(game, Arrays.asList(
                 new PermissionOps(Manifest.permission.CAMERA, null, null, null, false, false),
                 new PermissionOps(Manifest.permission.RECORD_AUDIO, null, null, null, false, false)), list -> all[0] = list);
-        // The system's permission screen, started for the helper's headless fragment, answers.
+        // The system's permission screen answers the game's Activity, which hands the answer to SuperSDK.
         ShadowActivity.IntentForResult[] ask = new ShadowActivity.IntentForResult[1];
         waitFor(() -> {
             ShadowActivity.IntentForResult r;
@@ -183,9 +183,7 @@ public class SuperJobsTest extends SuperJobTest {
         String[] asked = ask[0].intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), Arrays.asList(asked));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf(game).receiveResult(ask[0].intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
+        SuperSDK.onRequestPermissionsResult(game, ask[0].requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> all[0] != null);
         assertTrue(all[0].get(0).isGranted() && all[0].get(1).isGranted());
     }

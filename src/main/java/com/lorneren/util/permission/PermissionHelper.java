@@ -2,7 +2,6 @@ package com.lorneren.util.permission;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -16,18 +15,20 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Requests runtime permissions and collects the answers itself, through a headless fragment added
- * to the requesting Activity (so no host has to forward onRequestPermissionsResult). Without an
+ * Requests runtime permissions from the requesting Activity; the answer comes back through
+ * onRequestPermissionsResult, which SdkCore hands on from the host's Activity. Without an
  * Activity, or below Android 6, the current grant state is reported at once. Each callback runs
  * once, on the main thread when a request was shown.
  */
 public class PermissionHelper {
 
     private static final String TAG = Logger.makeLogTag("PermissionHelper");
-    private static final String FRAGMENT_TAG = "super_permission_fragment";
     private static final int REQUEST_CODE = 0x5e7;
 
     private static final PermissionHelper INSTANCE = new PermissionHelper();
+
+    /** What runs once the request in progress is answered. */
+    private Runnable onAnswered;
 
     public static PermissionHelper getInstance() {
         return INSTANCE;
@@ -83,9 +84,7 @@ public class PermissionHelper {
             final IMultiplePermissionsRequestCallback callback) {
         String[] permissions = new String[missing.size()];
         for (int i = 0; i < permissions.length; i++) permissions[i] = missing.get(i).getPermission();
-        RequestFragment fragment = new RequestFragment();
-        fragment.permissions = permissions;
-        fragment.onAnswered = new Runnable() {
+        onAnswered = new Runnable() {
             @Override
             public void run() {
                 StringBuilder tips = new StringBuilder();
@@ -102,7 +101,17 @@ public class PermissionHelper {
                 });
             }
         };
-        activity.getFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
+        activity.requestPermissions(permissions, REQUEST_CODE);
+    }
+
+    /**
+     * The host Activity's permission answer; only this helper's request is taken.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Runnable answered = onAnswered;
+        if (requestCode != REQUEST_CODE || answered == null) return;
+        onAnswered = null;
+        answered.run();
     }
 
     private static void finish(Context context, List<PermissionOps> opsList, IMultiplePermissionsRequestCallback callback) {
@@ -130,31 +139,5 @@ public class PermissionHelper {
                     }
                 })
                 .show();
-    }
-
-    /**
-     * Headless fragment that asks once when attached and removes itself after the answer.
-     */
-    public static class RequestFragment extends Fragment {
-        String[] permissions;
-        Runnable onAnswered;
-
-        @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (permissions == null) {
-                // Recreated by the system without its request: nothing to answer.
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(permissions, REQUEST_CODE);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode != REQUEST_CODE) return;
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (onAnswered != null) onAnswered.run();
-        }
     }
 }
