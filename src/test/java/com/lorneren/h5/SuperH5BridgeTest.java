@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.android.billingclient.api.BillingClient;
-import com.ew.intl.open.EwAppHelper;
 import com.ew.intl.ui.activity.AutoLoginActivity;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.activity.PayActivity;
@@ -35,6 +33,7 @@ import com.lorneren.core.SdkCore;
 import com.lorneren.h5.example.H5GameActivity;
 import com.lorneren.h5.jsbridge.JS2AndroidClient;
 import com.lorneren.h5.open.SuperH5SDK;
+import com.lorneren.open.SuperJobTest;
 import com.lorneren.open.SuperSDK;
 import com.lorneren.util.CryptoUtils;
 import com.lorneren.util.SignUtils;
@@ -49,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +61,6 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.EwServer;
 import stubserver.LorneServer;
@@ -75,24 +72,16 @@ import stubserver.StubServer;
  * servers, and the reply the page gets as "javascript:FN('KEY','encrypted')" through onLoadUrl.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SuperH5BridgeTest {
+public class SuperH5BridgeTest extends SuperJobTest {
     private static final String ROLE = "\"RoleId\":\"h5-r9\",\"RoleName\":\"Hero\",\"RoleLevel\":\"12\","
             + "\"ServerId\":\"s2\",\"ServerName\":\"Two\",\"VipLevel\":\"3\"";
 
-    private Application app;
     private H5GameActivity host;
     private WebView page;
     private String lastUrl;
 
     @Before
     public void startHost() throws Exception {
-        LorneServer.start();
-        EwServer.start();
-        EwServer.registerApp(LorneServer.CHANNEL_APP_ID, LorneServer.CHANNEL_APP_KEY);
-        app = RuntimeEnvironment.getApplication();
-        // What the host's Application.onCreate does.
-        EwAppHelper.getInstance().init(app);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         host = Robolectric.buildActivity(H5GameActivity.class).setup().get();
         page = (WebView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> SdkCore.getInstance().isInitialized());
@@ -335,34 +324,5 @@ public class SuperH5BridgeTest {
         if (signIn != null) {
             shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
         }
-    }
-
-    private <T extends Activity> T started(Class<T> cls) {
-        return Robolectric.buildActivity(cls, next(cls)).setup().get();
-    }
-
-    /** The next started intent for that screen (others are skipped). */
-    private Intent next(Class<?> cls) {
-        while (true) {
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-    }
-
-    /** Runs the main looper until cond holds (background requests answer on it). */
-    private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", cond.getAsBoolean());
     }
 }

@@ -35,7 +35,7 @@ import stubserver.LorneServer;
  */
 public abstract class SuperJobTest {
     /** The ew auto-login screen's wait before it logs in. */
-    static final long LOGIN_WAIT_MS = 2000;
+    protected static final long LOGIN_WAIT_MS = 2000;
 
     /** Records what the game's listeners are told, as "event" plus the data. */
     static class Events implements InitListener, LoginListener, PayListener, ShareListener, ExitListener,
@@ -65,8 +65,8 @@ public abstract class SuperJobTest {
         public void onDisagree() { last = "disagree"; }
     }
 
-    Application app;
-    Activity game;
+    protected Application app;
+    protected Activity game;
 
     @Before
     public void setUpGame() throws Exception {
@@ -84,10 +84,8 @@ public abstract class SuperJobTest {
         }
     }
 
-    /** The ew cache keeps this test's (emptied) preferences, activation included, for the next test class. */
-
     /** Runs the main looper until cond holds (background requests answer on it). */
-    static void waitFor(BooleanSupplier cond) {
+    protected static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 30000;
         while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -123,13 +121,13 @@ public abstract class SuperJobTest {
     }
 
     /** Builds the next started screen of that class (other started intents are skipped). */
-    <T extends Activity> T started(Class<T> cls) {
+    protected <T extends Activity> T started(Class<T> cls) {
         Intent intent = next(cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Waits for the next started intent of that class (other started intents are skipped). */
-    Intent next(Class<?> cls) {
+    protected Intent next(Class<?> cls) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             if (found[0] != null) return true;
@@ -146,7 +144,7 @@ public abstract class SuperJobTest {
     }
 
     /** A tap on the view of that id name under root, after the click guards' interval. */
-    static void click(View root, String id) {
+    protected static void click(View root, String id) {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         View v = ResUtils.findChildView(root, id);
         assertTrue(id, v.performClick());

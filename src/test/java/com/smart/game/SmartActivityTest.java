@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +27,7 @@ import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
 import com.ew.intl.util.ResUtils;
 import com.facebook.login.LoginManager;
+import com.lorneren.open.SuperJobTest;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONArray;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,7 +50,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -65,42 +62,23 @@ import stubserver.LorneServer;
  * through the engine, against the stand-in servers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SmartActivityTest {
+public class SmartActivityTest extends SuperJobTest {
     private static final String WEB_CONFIG = "{\"mode\":\"web\",\"gameUrl\":\"https://game.example/g/index.html\"}";
 
-    private Application app;
     private SmartActivity activity;
     private EgretNativeAndroid engine;
 
     @Before
     public void setUp() throws Exception {
-        LorneServer.start();
-        EwServer.start();
-        EwServer.registerApp(LorneServer.CHANNEL_APP_ID, LorneServer.CHANNEL_APP_KEY);
         for (String[] p : LorneServer.PRODUCTS) {
             EwServer.addProduct(LorneServer.CHANNEL_APP_ID, p[0], p[1], Integer.parseInt(p[2]));
         }
         CdnServer.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After
     public void tearDown() {
         CdnServer.put(CdnServer.CONFIG_PATH, null);
-    }
-
-    private static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", cond.getAsBoolean());
     }
 
     /** Starts the activity as the launcher does and waits until the engine has the game URL. */
@@ -133,25 +111,11 @@ public class SmartActivityTest {
         return found[0];
     }
 
-    private <T extends Activity> T started(Class<T> cls) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while (found[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null) {
-                if (cls.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
-    }
-
     private JSONObject login() throws Exception {
         int from = engine.getSent().size();
         engine.callFromGame("login", "");
         started(AutoLoginActivity.class);
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(LOGIN_WAIT_MS, TimeUnit.MILLISECONDS);
         return new JSONObject(reply(from, "loginSuccess"));
     }
 
