@@ -211,10 +211,10 @@ public class Channel extends ChannelBaseAdapter {
 
                         ProductInfo info = new ProductInfo();
                         // getPriceAmountMicros is in millionths of the currency unit, so
-                        // dividing by 1000000 gives units. For example, 4990000 micros becomes
+                        // multiplying by 0.000001 gives units. For example, 4990000 micros becomes
                         // 4.99.
                         String price = String.valueOf(details.getPriceAmountMicros());
-                        BigDecimal priceBD = NumberUtils.divide(price, "1000000", 2);
+                        BigDecimal priceBD = NumberUtils.multiply(price, "0.000001", 2);
                         String finalPrice = priceBD.toString();
                         info.setProductId(details.getSku());
                         info.setPrice(finalPrice);
