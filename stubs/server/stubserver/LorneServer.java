@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class LorneServer implements HttpHandler {
 
@@ -59,6 +60,10 @@ public final class LorneServer implements HttpHandler {
     private static LorneServer instance;
 
     private final Map<String, App> apps = new HashMap<>();
+    /** The last readable request of each protocol, with "@url" the URL it reached. */
+    private static final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
+    /** The protocol whose next reply is cut short (null: none). */
+    private static volatile String cutProtocol;
 
     private static final class App {
         final String id;
@@ -120,6 +125,16 @@ public final class LorneServer implements HttpHandler {
         return new ArrayList<>(instance.apps.get(APP_ID).events);
     }
 
+    /** The decrypted parameters of the last request of a protocol, with "@url" the URL it reached (null if none came). */
+    public static Map<String, String> lastRequest(int protocol) {
+        return lastRequests.get(String.valueOf(protocol));
+    }
+
+    /** The next reply to that protocol goes out with its JSON text cut in half, as from an upstream that broke off. */
+    public static void cutNextReply(int protocol) {
+        cutProtocol = String.valueOf(protocol);
+    }
+
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         if ("GET".equalsIgnoreCase(exchange.getRequestMethod())) {
@@ -153,20 +168,30 @@ public final class LorneServer implements HttpHandler {
         }
         JSONObject result;
         if (app == null) {
-            reply(exchange, error(ERROR_APP, "unknown app"), null);
+            reply(exchange, error(ERROR_APP, "unknown app").toString(), null);
             return;
+        }
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (params != null) {
+            Map<String, String> seen = new HashMap<>(params);
+            seen.put("@url", "https://" + host + exchange.getRequestURI());
+            lastRequests.put(String.valueOf(params.get("protocol")), seen);
         }
         if (params == null || !app.id.equals(params.get("appid"))) {
             result = error(ERROR_APP, "request does not belong to app " + app.id);
         } else {
             try {
-                String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
                 result = answer(app, host, requestId != null, params);
             } catch (Exception e) {
                 result = error(ERROR_PARAM, "bad request: " + e.getMessage());
             }
         }
-        reply(exchange, result, key);
+        String text = result.toString();
+        if (params != null && String.valueOf(params.get("protocol")).equals(cutProtocol)) {
+            cutProtocol = null;
+            text = text.substring(0, text.length() / 2);
+        }
+        reply(exchange, text, key);
     }
 
     private JSONObject answer(App app, String host, boolean signed, Map<String, String> p) throws Exception {
@@ -331,8 +356,8 @@ public final class LorneServer implements HttpHandler {
         }
     }
 
-    private static void reply(HttpExchange exchange, JSONObject json, String key) throws IOException {
-        String text = URLEncoder.encode(json.toString(), "UTF-8");
+    private static void reply(HttpExchange exchange, String json, String key) throws IOException {
+        String text = URLEncoder.encode(json, "UTF-8");
         try {
             if (key != null) text = CryptoUtils.encrypt(text, key);
         } catch (Exception e) {
