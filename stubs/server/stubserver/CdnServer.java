@@ -14,6 +14,7 @@ public final class CdnServer {
     public static final String CONFIG_PATH = "/sanguo_gt/apk/version_and_obb.json";
 
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> SERVED = new ConcurrentHashMap<>();
 
     private CdnServer() {
     }
@@ -21,6 +22,7 @@ public final class CdnServer {
     public static void start() throws Exception {
         StubServer.route(exchange -> {
             byte[] data = FILES.get(exchange.getRequestURI().getPath());
+            SERVED.merge(exchange.getRequestURI().getPath(), 1, Integer::sum);
             if (data == null) {
                 StubServer.reply(exchange, 404, "text/plain", new byte[0]);
             } else {
@@ -40,6 +42,11 @@ public final class CdnServer {
 
     public static void putConfig(String json) {
         put(CONFIG_PATH, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** How many requests for path were answered. */
+    public static int served(String path) {
+        return SERVED.getOrDefault(path, 0);
     }
 
     /** The URL under which put(path, ...) serves. */

@@ -74,6 +74,8 @@ public class SmartActivityTest extends SuperJobTest {
             EwServer.addProduct(LorneServer.CHANNEL_APP_ID, p[0], p[1], Integer.parseInt(p[2]));
         }
         CdnServer.start();
+        // The built-in game URL, which a web-mode config replaces for the process.
+        SmartData.gameUrl = "https://game.example/game/index_gt_and.html";
     }
 
     @After
@@ -154,7 +156,7 @@ public class SmartActivityTest extends SuperJobTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(engine.getRootFrameLayout(), content.getChildAt(0));
 
-        // Without a config the built-in game URL is used.
+        // Without a config a new process uses the built-in game URL.
         CdnServer.put(CdnServer.CONFIG_PATH, null);
         SmartData.gameUrl = "https://game.example/game/index_gt_and.html";
         startGame();
@@ -162,22 +164,33 @@ public class SmartActivityTest extends SuperJobTest {
     }
 
     @Test
-    public void nativeModeUnpacksTheObbAndTheUpdateZipsAndMovesTheVersionOn() throws Exception {
+    public void nativeModeNeedsTheObbThenUnpacksItAndTheUpdateZipsAndMovesTheVersionOn() throws Exception {
         ObbHelper obb = new ObbHelper(app, new ObbInfo() {
             public String getPublicKey() { return "k"; }
             public int getMainObbVersion() { return 3; }
             public long getMainObbFileSize() { return 77; }
         });
-        File obbFile = new File(obb.getMainObbPath());
-        obbFile.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(obbFile)) {
-            out.write(zip("obb.txt", "obb"));
-        }
         CdnServer.put("/zips/1.2.0.zip", zip("big.txt", "big"));
         CdnServer.put("/zips/1.2.3.zip", zip("update.txt", "update"));
         CdnServer.putConfig("{\"mode\":\"native\",\"obbVer\":3,\"obbSize\":77,\"publicKey\":\"k\",\"version\":\"1.2.3\","
                 + "\"bigZipUrl\":\"" + CdnServer.url("/zips/1.2.0.zip") + "\",\"updateZipUrl\":\""
                 + CdnServer.url("/zips/1.2.3.zip") + "\"}");
+
+        // No OBB on the device: the licence check refuses the download, and the game does not start.
+        EgretNativeAndroid before = EgretNativeAndroid.getLast();
+        int fetched = CdnServer.served(CdnServer.CONFIG_PATH);
+        activity = Robolectric.buildActivity(SmartActivity.class).setup().get();
+        waitFor(() -> CdnServer.served(CdnServer.CONFIG_PATH) > fetched);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(before, EgretNativeAndroid.getLast());
+        assertEquals("0.0.0", SmartData.getGameVersion(activity));
+
+        File obbFile = new File(obb.getMainObbPath());
+        obbFile.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(obbFile)) {
+            out.write(zip("obb.txt", "obb"));
+        }
         startGame();
 
         File gameDir = new File(SmartData.getSaveGameDir());
