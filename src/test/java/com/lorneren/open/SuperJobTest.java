@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.ew.intl.open.EwJobTest;
 import com.ew.intl.ui.activity.AutoLoginActivity;
 import com.ew.intl.util.ClickGuard;
 import com.lorneren.util.ClickUtils;
@@ -86,16 +87,7 @@ public abstract class SuperJobTest {
 
     /** Runs the main looper until cond holds (background requests answer on it). */
     protected static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", cond.getAsBoolean());
+        EwJobTest.waitFor(cond);
     }
 
     static String await(Events e) {

@@ -79,7 +79,7 @@ public abstract class EwJobTest {
     }
 
     /** Runs the main looper until cond holds (background requests answer on it). */
-    static void waitFor(BooleanSupplier cond) {
+    public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 30000;
         while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
