@@ -235,7 +235,7 @@ public class SmartActivityTest extends SuperJobTest {
         startGame();
         login();
         int events = LorneServer.events().size();
-        engine.callFromGame("submit", "{\"type\":2,\"roleId\":\"r9\",\"roleName\":\"Hero\",\"serverId\":\"s1\"}");
+        engine.callFromGame("submit", "{\"type\":2,\"roleId\":\"app-r1\",\"roleName\":\"Hero\",\"serverId\":\"s1\"}");
         waitFor(() -> LorneServer.events().size() > events);
 
         // An empty list asks for the default product.
