@@ -1,7 +1,7 @@
 /*
  * Stand-in: the ew SDK server behind the com.ew.intl.config.ServerUrls hosts. Every request body is the AES text
  * of a sorted query string (CryptoUtil); the bootstrap calls (activation, init: URL "?requestid=<appId>") use
- * StringUtils.toSignKey(app sign key), all later calls the "content" key that init handed out. The reply is
+ * StringUtils.toSignKey(app sign key), all later calls the app's "content" key that init hands out. The reply is
  * {"status":200,...} or the error envelope {"status":0,"error":code,"errorMsg":text}, URL-encoded (except the
  * pay order's, whose parser does not URL-decode) and encrypted with the request's key. Replies are computed
  * from the request and from what earlier calls created: apps and their products, devices, session keys, users
@@ -59,6 +59,8 @@ public final class EwServer implements HttpHandler {
         final String signKey;
         final List<String[]> products = new ArrayList<>();
         final Set<String> cpOrders = new HashSet<>();
+        /** The app's content key: one per app, as the app keeps its files encrypted under it across starts. */
+        String content;
         boolean wp;
 
         App(String signKey) {
@@ -218,9 +220,11 @@ public final class EwServer implements HttpHandler {
                 out.put("content", CryptoUtil.md5(appId + "|" + p.get("devicecode")));
                 return out;
             case "100002": { // init
-                String content = random(16);
-                sessionKeys.add(new String[]{content, appId});
-                out.put("content", content);
+                if (app.content == null) {
+                    app.content = random(16);
+                    sessionKeys.add(new String[]{app.content, appId});
+                }
+                out.put("content", app.content);
                 out.put("loginurl", base).put("businessurl", base).put("reporturl", base);
                 out.put("updateflag", 0).put("logflag", 0).put("showTrPmFlag", app.wp ? 1 : 0);
                 out.put("csurl", base + "/cs").put("termurl", base + "/terms").put("uaurl", base + "/agreement");

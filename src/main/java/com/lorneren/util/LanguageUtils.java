@@ -30,8 +30,12 @@ public class LanguageUtils {
             new Locale("in"),
     };
 
+    /**
+     * The device's region, whatever language changeLanguage has set for the app.
+     */
+    @SuppressWarnings("deprecation")
     public static String getLocalCountry() {
-        return Locale.getDefault().getCountry();
+        return Resources.getSystem().getConfiguration().locale.getCountry();
     }
 
     /**

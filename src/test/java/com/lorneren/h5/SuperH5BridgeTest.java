@@ -169,11 +169,11 @@ public class SuperH5BridgeTest extends SuperJobTest {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         assertEquals("1", call("GetTpUid", ""));
-        assertEquals(java.util.Locale.getDefault().getCountry(), call("GetCountryCode", ""));
+        assertEquals("US", call("GetCountryCode", ""));
         JSONObject sys = new JSONObject(call("GetSysInfo", ""));
         assertEquals("1.0.4", sys.getString("AppVersionName"));
         assertEquals(104, sys.getInt("AppVersionCode"));
-        assertEquals(java.util.Locale.getDefault().getCountry(), sys.getString("Country"));
+        assertEquals("US", sys.getString("Country"));
         assertEquals("WIFI", sys.getString("NetworkType"));
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

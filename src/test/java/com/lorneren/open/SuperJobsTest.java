@@ -210,11 +210,18 @@ public class SuperJobsTest extends SuperJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        String info = SuperSDK.getAppInfo(app).toString();
-        assertTrue(info, info.contains("appVersionCode=104") && info.contains("sysVersionCode=" + Build.VERSION.SDK_INT));
+        AppInfo info = SuperSDK.getAppInfo(app);
+        assertEquals(104, info.getAppVersionCode());
+        assertEquals("1.0.4", info.getAppVersionName());
+        assertEquals(Build.VERSION.SDK_INT, info.getSysVersionCode());
+        assertEquals("WIFI", info.getNetworkType());
+        assertEquals(SuperSDK.language.JAPANESE, info.getLanguage());
         assertEquals("1", SuperSDK.getChannelId(app));
         assertEquals(Build.MODEL, SuperSDK.getModel());
-        assertEquals(java.util.Locale.getDefault().getCountry(), SuperSDK.getCountryCode(app));
+        // The device's region (en-US) stays the country whatever language the SDK set.
+        assertEquals("US", info.getCountryCode());
+        assertEquals("US", SuperSDK.getCountryCode(app));
+        assertEquals("US", LorneServer.lastRequest(100002).get("countrycode"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.ew.intl.bean.InitData;
 import com.ew.intl.config.SdkGateway;
 import com.ew.intl.config.SdkGatewayTest;
 import com.ew.intl.config2.AppConstants;
+import com.ew.intl.config2.DataManager;
 import com.ew.intl.open.Callback;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * The stored account file: one encrypted line, keyed by the init session key.
+ * The stored account file: one encrypted line, keyed by the app's content key from init.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDatabaseTest {
@@ -60,7 +61,10 @@ public class AccountDatabaseTest {
         assertEquals("o1", read.get(0).getOpenId());
         assertEquals("pw-G2", read.get(1).getPassword());
 
+        // The next start's init hands out the app's same key; a file under another key is dropped.
         SdkGatewayTest.await((Consumer<Callback<InitData>>) cb -> SdkGateway.loadInitData(app, cb));
+        assertEquals(2, new AccountDatabase(app).getAllAccounts().size());
+        DataManager.getInstance().getInitData(app).setContent("0123456789abcdef");
         assertTrue(new AccountDatabase(app).getAllAccounts().isEmpty());
         assertFalse(file.exists());
     }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
+import com.ew.intl.config2.AppConstants;
+import com.ew.intl.google.GooglePayRecordValidateActivity;
 import com.ew.intl.ui.activity.PayActivity;
 import com.ew.intl.util.ResUtils;
 
@@ -18,9 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -81,6 +87,60 @@ public class EwSDKPayTest extends EwJobTest {
         } finally {
             BillingClient.setPurchasePaid(false);
         }
+    }
+
+    @Test
+    public void purchaseLeftUnvalidatedIsValidatedAfterTheNextStartsLogin() throws Exception {
+        setUpStore();
+        init();
+        String openId = login().user.getOpenId();
+        BillingClient.setPurchasePaid(true);
+        try {
+            Events e = new Events();
+            EwSDK.pay(game, config("cp-6"), e);
+            started(PayActivity.class);
+            // Task by task until the server has taken the order; then it goes away before the purchase is validated.
+            long end = System.currentTimeMillis() + 30000;
+            while ((EwServer.lastRequest(100031) == null || !"cp-6".equals(EwServer.lastRequest(100031).get("cporder")))
+                    && System.currentTimeMillis() < end) {
+                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+                Thread.sleep(1);
+            }
+            setHostsDown(true);
+            try {
+                assertTrue(await(e).startsWith("fail:"));
+            } finally {
+                setHostsDown(false);
+            }
+        } finally {
+            BillingClient.setPurchasePaid(false);
+        }
+        assertEquals(1, records().size());
+
+        // The next start: init again; the stored guest logs in and its purchase is validated.
+        init();
+        assertEquals(openId, login().user.getOpenId());
+        started(GooglePayRecordValidateActivity.class);
+        waitFor(() -> records().isEmpty());
+        assertEquals("0", EwServer.lastRequest(100032).get("newpurchase"));
+    }
+
+    private static void setHostsDown(boolean down) {
+        for (String h : EwServer.HOSTS) {
+            EwServer.setHostDown(h, down);
+        }
+    }
+
+    /** The purchase record files on disk. */
+    private List<File> records() {
+        File[] users = new File(AppConstants.StoragePath.getGooglePayDir(app)).listFiles();
+        List<File> list = new ArrayList<>();
+        for (File dir : users == null ? new File[0] : users) {
+            list.addAll(Arrays.asList(dir.listFiles((d, name) -> name.endsWith(".rec"))));
+        }
+        return list;
     }
 
     @Test

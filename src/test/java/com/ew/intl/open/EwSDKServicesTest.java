@@ -10,6 +10,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +24,7 @@ import com.ew.intl.config2.DataManager;
 import com.ew.intl.ui.activity.BindActivity;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.activity.InheritanceSettingActivity;
+import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
 import com.ew.intl.util.ResUtils;
 import com.facebook.login.LoginManager;
@@ -33,9 +40,14 @@ import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.EwServer;
@@ -92,6 +104,52 @@ public class EwSDKServicesTest extends EwJobTest {
         assertEquals("abc123", DataManager.getInstance().getUserData(app).getInheritanceCode());
         clickIn(ShadowDialog.getLatestDialog(), "ew_dialog_btn_1");
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void accountScreensBringEveryButtonIntoALandscapeWindow() {
+        init();
+        login();
+        EwSDK.go2UserCenter(game, gameInfo());
+        UserCenterActivity center = started(UserCenterActivity.class);
+        reachEveryButton(center);
+        click(center, "ew_bind_btn");
+        reachEveryButton(started(BindActivity.class));
+        EwSDK.switchAccount(game);
+        reachEveryButton(started(SwitchAccountActivity.class));
+    }
+
+    /** Each button of the screen scrolls fully into its window, and a touch at its centre presses it. */
+    private static void reachEveryButton(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        List<View> buttons = new ArrayList<>();
+        collectButtons(root, buttons);
+        assertTrue(buttons.size() > 6);
+        for (View button : buttons) {
+            button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+            Rect shown = new Rect();
+            assertTrue(screen + " " + button, button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight());
+            touch(root, MotionEvent.ACTION_DOWN, shown);
+            ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout(), TimeUnit.MILLISECONDS);
+            assertTrue(screen + " " + button, button.isPressed());
+            touch(root, MotionEvent.ACTION_CANCEL, shown);
+        }
+    }
+
+    private static void collectButtons(View view, List<View> buttons) {
+        if (view.isShown() && view.hasOnClickListeners()) {
+            buttons.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectButtons(((ViewGroup) view).getChildAt(i), buttons);
+        }
+    }
+
+    private static void touch(View root, int action, Rect at) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at.exactCenterX(), at.exactCenterY(), 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test
