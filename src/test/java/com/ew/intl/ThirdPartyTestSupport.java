@@ -1,8 +1,10 @@
 package com.ew.intl;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.UserData;
@@ -15,6 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import stubserver.EwServer;
 
 /**
  * Shared steps of the outside-SDK manager tests: an initialised SDK with a signed-in guest on the
@@ -43,6 +47,28 @@ public final class ThirdPartyTestSupport {
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", met);
+    }
+
+    /**
+     * Runs the main looper's tasks one at a time until the condition holds (at most 30 s), so a test
+     * can act between two steps of a flow.
+     */
+    public static void runTasksUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
+    /** Every host of the ew server goes down (HTTP 503), or comes back. */
+    public static void setEwHostsDown(boolean down) {
+        for (String h : EwServer.HOSTS) {
+            EwServer.setHostDown(h, down);
+        }
     }
 
     /** Records the one outcome of a share: "success", "cancel" or "fail:" + message. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.ew.intl.ThirdPartyTestSupport;
@@ -103,23 +102,12 @@ public class GooglePayTest {
         BillingClient.setPurchasePaid(true);
         Result<PayResult> paid = pay("cp-r1");
         // Task by task until the purchase is on file, then the server goes away before validation.
-        long end = System.currentTimeMillis() + 30000;
-        while (GooglePayRecordValidator.getRecordsFromFiles().isEmpty() && System.currentTimeMillis() < end) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(10);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
-        for (String h : EwServer.HOSTS) {
-            EwServer.setHostDown(h, true);
-        }
+        ThirdPartyTestSupport.runTasksUntil(() -> !GooglePayRecordValidator.getRecordsFromFiles().isEmpty());
+        ThirdPartyTestSupport.setEwHostsDown(true);
         try {
             ThirdPartyTestSupport.waitFor(() -> paid.done);
         } finally {
-            for (String h : EwServer.HOSTS) {
-                EwServer.setHostDown(h, false);
-            }
+            ThirdPartyTestSupport.setEwHostsDown(false);
         }
         assertTrue(paid.code != 0);
         assertTrue(GooglePayRecordValidator.getRecordsFromFiles().get(0).isConsumed());

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
+import com.ew.intl.ThirdPartyTestSupport;
 import com.ew.intl.config2.AppConstants;
 import com.ew.intl.google.GooglePayRecordValidateActivity;
 import com.ew.intl.ui.activity.PayActivity;
@@ -100,19 +100,13 @@ public class EwSDKPayTest extends EwJobTest {
             EwSDK.pay(game, config("cp-6"), e);
             started(PayActivity.class);
             // Task by task until the server has taken the order; then it goes away before the purchase is validated.
-            long end = System.currentTimeMillis() + 30000;
-            while ((EwServer.lastRequest(100031) == null || !"cp-6".equals(EwServer.lastRequest(100031).get("cporder")))
-                    && System.currentTimeMillis() < end) {
-                if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                    shadowOf(Looper.getMainLooper()).runOneTask();
-                }
-                Thread.sleep(1);
-            }
-            setHostsDown(true);
+            ThirdPartyTestSupport.runTasksUntil(() -> EwServer.lastRequest(100031) != null
+                    && "cp-6".equals(EwServer.lastRequest(100031).get("cporder")));
+            ThirdPartyTestSupport.setEwHostsDown(true);
             try {
                 assertTrue(await(e).startsWith("fail:"));
             } finally {
-                setHostsDown(false);
+                ThirdPartyTestSupport.setEwHostsDown(false);
             }
         } finally {
             BillingClient.setPurchasePaid(false);
@@ -125,12 +119,6 @@ public class EwSDKPayTest extends EwJobTest {
         started(GooglePayRecordValidateActivity.class);
         waitFor(() -> records().isEmpty());
         assertEquals("0", EwServer.lastRequest(100032).get("newpurchase"));
-    }
-
-    private static void setHostsDown(boolean down) {
-        for (String h : EwServer.HOSTS) {
-            EwServer.setHostDown(h, down);
-        }
     }
 
     /** The purchase record files on disk. */
