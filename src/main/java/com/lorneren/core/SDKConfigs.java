@@ -103,7 +103,7 @@ public class SDKConfigs {
                 '}';
     }
 
-    public static SDKConfigs load(Context context) {
+    public static synchronized SDKConfigs load(Context context) {
         // Values are read only while instance is still null. Later calls ignore their context and
         // return the cached values.
         if (instance == null) {

@@ -243,10 +243,8 @@ public class SDKUtils {
      * IOException, including a missing asset, yields "".
      */
     public static String readPacketId(Context context) {
-        try {
-            InputStreamReader inputReader =
-                    new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(
+                new InputStreamReader(context.getResources().getAssets().open("ig_packetid.txt")))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = bufReader.readLine()) != null) {

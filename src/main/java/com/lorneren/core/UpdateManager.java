@@ -47,10 +47,11 @@ public class UpdateManager {
     }
 
     /**
-     * The field is not cleared here.
+     * The held callback is given back once and then dropped.
      */
     public void onUpdateFinished() {
         SimpleCallback<Void> callback = pendingCallback;
+        pendingCallback = null;
         if (callback != null) {
             callback.callback(null);
         }

@@ -12,10 +12,11 @@ public class AppConstants {
 	}
 	public static final class StoragePaths {
 		/**
-		 * Example: if the data directory is /data, this is /data/supersdk/ and downloadDir is
-		 * /data/supersdk/download/. Both end in a slash so file names append directly.
+		 * On shared external storage, written with the storage permission: if that is /sdcard, this
+		 * is /sdcard/supersdk/ and downloadDir is /sdcard/supersdk/download/. Both end in a slash so
+		 * file names append directly.
 		 */
-		public static final String dataDir = Environment.getDataDirectory()
+		public static final String dataDir = Environment.getExternalStorageDirectory()
 				.getPath() + "/supersdk/";
 
 		public static final String downloadDir = dataDir + "download/";

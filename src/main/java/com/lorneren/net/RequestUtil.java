@@ -367,10 +367,10 @@ public class RequestUtil {
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < keys.size(); ++i) {
             String key = keys.get(i);
-            // String.valueOf(null) yields the text "null", which is not empty, so a null value is
-            // kept as "null" even when ignoreEmpty is set.
+            // String.valueOf(null) yields the text "null", so a null value is skipped with the
+            // empty ones when ignoreEmpty is set.
             value = String.valueOf(params.get(key));
-            if(ignoreEmpty && TextUtils.isEmpty(value)) {
+            if(ignoreEmpty && (params.get(key) == null || TextUtils.isEmpty(value))) {
                 continue;
             }
 
@@ -439,11 +439,11 @@ public class RequestUtil {
             if (imageFile.exists()) {
                 imageFile.delete();
             }
-            BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(imageFile));
-            // JPEG at quality 100. JPEG has no alpha, so transparency is not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(imageFile))) {
+                // JPEG at quality 100. JPEG has no alpha, so transparency is not kept.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             return imageFile;
 
         } catch (Exception e) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowResolveInfo;
 
 import stubserver.LorneServer;
 
@@ -50,9 +54,23 @@ public class SuperInitTest extends SuperJobTest {
             assertNull(e.last);
 
             NoticeActivity notice = started(NoticeActivity.class);
+            // The progress bar shows while the notice loads and hides once it has loaded.
+            View progress = ResUtils.findChildView(notice.getWindow().getDecorView(), "super_progress_bar");
+            notice.onProgressStart();
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            notice.onProgressEnd();
+            assertEquals(View.GONE, progress.getVisibility());
             click(notice.getWindow().getDecorView(), "super_close_btn");
             assertTrue(notice.isFinishing());
             assertEquals("init", await(e));
+
+            // The store button opens the store page of the package that the update page was given.
+            Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.other"));
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, ShadowResolveInfo.newResolveInfo("Store", "com.example.store", "Store"));
+            UpdateActivity.launch(game, 2, "com.example.other");
+            click(started(UpdateActivity.class).getWindow().getDecorView(), "super_dialog_right_btn");
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(store.getData(), opened == null ? null : opened.getData());
         } finally {
             LorneServer.setUpdate(0, "", "");
             LorneServer.setNotice(0, "", 0);

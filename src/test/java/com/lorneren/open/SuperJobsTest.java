@@ -13,8 +13,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.ew.intl.ui.activity.UserCenterActivity;
 import com.lorneren.interfaces.Callback;
@@ -235,6 +239,18 @@ public class SuperJobsTest extends SuperJobTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         page.onProgressEnd();
         assertEquals(View.GONE, progress.getVisibility());
+        // The page gets no camera or microphone, and no plain-HTTP content inside an HTTPS page.
+        WebView web = ResUtils.findChildView(root, "super_web_view");
+        boolean[] granted = {false, false};
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://sdk-a.example"); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted[0] = true; }
+            public void deny() { granted[1] = true; }
+        });
+        assertFalse(granted[0]);
+        assertTrue(granted[1]);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         click(root, "super_title_bar_right_iv");
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());

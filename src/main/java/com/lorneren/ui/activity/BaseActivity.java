@@ -117,6 +117,9 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -395,12 +398,12 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected void showCancelableDialog(String cancelText, String sureText, DialogInterface.OnClickListener onCancelListener, DialogInterface.OnClickListener onSureListener) {
-        showDialogWithTwoActions(cancelText, getString(ResourceKeys.StringKeys.CANCEL), new DialogInterface.OnClickListener() {
+        showDialogWithTwoActions(null, cancelText, onCancelListener, sureText, onSureListener, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }, getString(ResourceKeys.StringKeys.SURE), onCancelListener, onSureListener);
+        });
     }
 
     protected void showDialogWithTwoActions(String message, String cancelText, DialogInterface.OnClickListener onCancelListener, String sureText, DialogInterface.OnClickListener onSureListener, DialogInterface.OnClickListener onDismissListener) {

@@ -158,8 +158,8 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void openGooglePlay() {
-        String marketPackage = DataManager.getInstance().getInitData(this).getUpdatePackage();
-        // An empty update package from the init data falls back to this app's own package.
+        String marketPackage = getIntent().getStringExtra(EXTRA_PACKAGE_NAME);
+        // A missing package name falls back to this app's own package.
         SDKUtils.gotoGooglePlay(this, StringUtils.isEmpty(marketPackage) ? getPackageName() : marketPackage);
     }
     //endregion

@@ -33,7 +33,7 @@ public class CommonWebChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+        request.deny();
     }
 
     // extend CommonWebChromeClient to support upload file

@@ -89,11 +89,11 @@ public class NestedScrollWebView extends CommonWebView implements NestedScrollin
                 }
 
                 returnValue = super.onTouchEvent(vtev);
-                vtev.recycle();
                 break;
             default:
                 break;
         }
+        vtev.recycle();
         return returnValue;
     }
 
