@@ -214,7 +214,12 @@ public class SmartActivity extends Activity {
                 @Override
                 public void onSuccess() {
                     //解压obb
-                    unzipObb();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            unzipObb();
+                        }
+                    }).start();
                 }
 
                 @Override
@@ -225,7 +230,12 @@ public class SmartActivity extends Activity {
         } else {
             Log.e(TAG, "Expansion files are already delivered.");
             //解压obb
-            unzipObb();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    unzipObb();
+                }
+            }).start();
         }
     }
 
@@ -451,7 +461,7 @@ public class SmartActivity extends Activity {
             @Override
             public void onError(DownloadTask task, int error) {
                 Log.e(TAG, "onError:" + error);
-                task.run();
+                callback.onFailure(null,null);
             }
         });
     }

@@ -21,7 +21,7 @@ public class DownloadUtil
 {
     private static DownloadUtil downloadUtil;
     private final OkHttpClient okHttpClient;
-    private boolean isDestroy = false;
+    private volatile boolean isDestroy = false;
 
     public static DownloadUtil getInstance()
     {
@@ -79,6 +79,8 @@ public class DownloadUtil
                 try
                 {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful())
+                        throw new IOException("HTTP " + response.code());
                     // This is -1 when the server sends no length, so onDownloading may get a
                     // negative total.
                     total = response.body().contentLength();

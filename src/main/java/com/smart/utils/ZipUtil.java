@@ -19,6 +19,7 @@ public class ZipUtil
      */
     public static void unZip(String zipFilePath, String outputDirectory) throws Exception
     {
+        ZipInputStream in = null;
         try
         {
             File zipFile = new File(zipFilePath);
@@ -31,7 +32,7 @@ public class ZipUtil
             BufferedInputStream is = new BufferedInputStream(fi);
             // Entry names are decoded as GBK.
             Charset gbk = Charset.forName("GBK");
-            ZipInputStream in = new ZipInputStream(is, gbk);
+            in = new ZipInputStream(is, gbk);
 
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null)
@@ -59,15 +60,20 @@ public class ZipUtil
 
                 fos = new FileOutputStream(out_file);
                 out = new BufferedOutputStream(fos, 4096);
-                int num;
-                while ((num = in.read(bytes, 0, 4096)) != -1)
+                try
                 {
-                    out.write(bytes, 0, num);
+                    int num;
+                    while ((num = in.read(bytes, 0, 4096)) != -1)
+                    {
+                        out.write(bytes, 0, num);
+                    }
+                    out.flush();
                 }
-                out.flush();
-                out.close();
+                finally
+                {
+                    out.close();
+                }
             }
-            in.close();
 
         }
         catch (Exception e)
@@ -75,6 +81,11 @@ public class ZipUtil
             Log.e("unZip", e.toString());
             // The exception is logged, then rethrown unchanged to the caller.
             throw e;
+        }
+        finally
+        {
+            if (in != null)
+                in.close();
         }
 
     }

@@ -46,9 +46,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -172,9 +174,10 @@ public class SmartActivityTest extends SuperJobTest {
         });
         CdnServer.put("/zips/1.2.0.zip", zip("big.txt", "big"));
         CdnServer.put("/zips/1.2.3.zip", zip("update.txt", "update"));
-        CdnServer.putConfig("{\"mode\":\"native\",\"obbVer\":3,\"obbSize\":77,\"publicKey\":\"k\",\"version\":\"1.2.3\","
+        String config = "{\"mode\":\"native\",\"obbVer\":3,\"obbSize\":77,\"publicKey\":\"k\",\"version\":\"1.2.3\","
                 + "\"bigZipUrl\":\"" + CdnServer.url("/zips/1.2.0.zip") + "\",\"updateZipUrl\":\""
-                + CdnServer.url("/zips/1.2.3.zip") + "\"}");
+                + CdnServer.url("/zips/1.2.3.zip") + "\"}";
+        CdnServer.putConfig(config);
 
         // No OBB on the device: the licence check refuses the download, and the game does not start.
         EgretNativeAndroid before = EgretNativeAndroid.getLast();
@@ -206,6 +209,41 @@ public class SmartActivityTest extends SuperJobTest {
         new File(gameDir, "update.txt").delete();
         startGame();
         assertFalse(new File(gameDir, "update.txt").exists());
+
+        // The OBB unpacks off the main thread: the screen says so while an entry waits for its reader.
+        File pipe = new File(gameDir, "pipe.txt");
+        assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
+        try (FileOutputStream out = new FileOutputStream(obbFile)) {
+            out.write(zip("pipe.txt", "obb"));
+        }
+        new File(gameDir, obb.getMainObbName()).delete();
+        CountDownLatch shown = new CountDownLatch(1);
+        boolean[] inTime = new boolean[1];
+        Thread reader = new Thread(() -> {
+            try {
+                inTime[0] = shown.await(10, TimeUnit.SECONDS);
+                try (FileInputStream in = new FileInputStream(pipe)) {
+                    while (in.read() != -1) { }
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        reader.start();
+        EgretNativeAndroid last = EgretNativeAndroid.getLast();
+        activity = Robolectric.buildActivity(SmartActivity.class).setup().get();
+        TextView loading = activity.findViewById(activity.getResources().getIdentifier("loadingTxt", "id", activity.getPackageName()));
+        waitFor(() -> "正在解压资源包...".equals(loading.getText().toString()));
+        shown.countDown();
+        waitFor(() -> EgretNativeAndroid.getLast() != last);
+        reader.join();
+        assertTrue(inTime[0]);
+        pipe.delete();
+
+        // A newer version whose zip the CDN refuses: the game starts on the version it has.
+        CdnServer.putConfig(config.replace("1.2.3", "1.2.4"));
+        startGame();
+        assertEquals("1.2.3", SmartData.getGameVersion(activity));
     }
 
     @Test
