@@ -76,6 +76,8 @@ public final class EwServer implements HttpHandler {
         String session;
         String inheritanceCode = "";
         final Map<Integer, String> bound = new HashMap<>();
+        /** Bound to a OneStore account, which a OneStore build of the game binds (this app has no OneStore sign-in). */
+        boolean oneStore;
 
         User(long id, String appId) {
             this.id = id;
@@ -126,6 +128,11 @@ public final class EwServer implements HttpHandler {
 
     public static void setWpEnabled(String appId, boolean enabled) {
         apps.get(appId).wp = enabled;
+    }
+
+    /** The user's account is bound to OneStore from now on (see User.oneStore). */
+    public static void bindOneStore(String appId, String username) {
+        byName(appId, username).oneStore = true;
     }
 
     /** A host that is down answers every request with HTTP 503. */
@@ -442,7 +449,7 @@ public final class EwServer implements HttpHandler {
                 out.put(flags[type - 1], u.bound.containsKey(type) ? 1 : 0);
             }
         }
-        return out.put("onestorelag", 0);
+        return out.put("onestoreflag", u.oneStore ? 1 : 0);
     }
 
     private static String random(int len) {

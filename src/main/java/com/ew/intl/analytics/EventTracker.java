@@ -97,6 +97,7 @@ public class EventTracker implements AppsFlyerConversionListener {
     public void trackTutorialCompleted(Context context, String guide) {
         LogUtil.d(TAG, "onTutorialCompleted");
         Map<String, Object> eventValue = new HashMap<>();
+        eventValue.put("af_content", guide);
         eventValue.put("af_customer_user_id", DataManager.getInstance().getUserData(context).getOpenId());
         AppsFlyerLib.getInstance().logEvent(context, "af_tutorial_completion", eventValue);
     }

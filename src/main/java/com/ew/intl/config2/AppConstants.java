@@ -188,14 +188,14 @@ public class AppConstants {
         }
 
         /**
-         * With storage permission this uses the app's external Downloads directory. It falls back
-         * to the internal files directory when that is null, which happens when external storage
-         * is unavailable. Without permission it uses the root of shared external storage.
-         * "/IyaGame/" is appended in every case.
+         * Without storage permission this uses the app's external Downloads directory, which needs
+         * none. It falls back to the internal files directory when that is null, which happens when
+         * external storage is unavailable. With permission it uses the root of shared external
+         * storage. "/IyaGame/" is appended in every case.
          */
         public static String getDownloadDir(Context context) {
             String downloadDir;
-            if (PermissionUtils.hasStoragePermission(context)) {
+            if (!PermissionUtils.hasStoragePermission(context)) {
                 File downloadDirFile = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 if (downloadDirFile == null) {
                     downloadDirFile = context.getFilesDir();

@@ -254,8 +254,7 @@ public class FacebookManager {
                     @Override
                     public void run() {
                         // An empty server message falls back to the local text for errorCode. On
-                        // this path the user only sees an alert; the ShareListener receives no
-                        // call.
+                        // this path the user sees an alert and the ShareListener gets onFail.
                         String msgTemp = StringUtil.isEmpty(msg) ?
                                 ErrorMessages.getErrorMessage(a, errorCode) : msg;
                         SDKDialog.showAlert(a, msgTemp, ResUtils.getString(a, "ew_sure"),
@@ -265,6 +264,9 @@ public class FacebookManager {
                                         dialog.dismiss();
                                     }
                                 });
+                        if (l != null) {
+                            l.onFail(msgTemp);
+                        }
                     }
                 });
             }

@@ -179,11 +179,11 @@ public class AccountDatabase {
     }
 
     /**
-     * Returns null for an empty list or a missing key. Entries whose toJson() returns null are
-     * left out.
+     * Returns null for a null list or a missing key; an empty list is written as an empty array.
+     * Entries whose toJson() returns null are left out.
      */
     private String encryptAccounts(List<AccountInfo> accounts) {
-        if (accounts == null || accounts.isEmpty() || StringUtil.isEmpty(getKey())) {
+        if (accounts == null || StringUtil.isEmpty(getKey())) {
             return null;
         }
         try {

@@ -328,7 +328,7 @@ public class SDKConfigs {
      * no instance. Later calls return the stored values and ignore their context, so the values
      * last as long as the static field does.
      */
-    public static SDKConfigs getInstance(Context context) {
+    public static synchronized SDKConfigs getInstance(Context context) {
         if (null == instance) {
             synchronized (SDKConfigs.class) {
                 if (null == instance) {

@@ -112,6 +112,7 @@ public class RewardVideoManager {
                     // preloads fail silently.
                     if (pendingShow) {
                         pendingShow = false;
+                        timeoutTimer.cancel();
                         onPlayFailed();
                     }
                 }
@@ -243,6 +244,7 @@ public class RewardVideoManager {
                     AdHelper.w(TAG, "playRewardedVideos: onCancel ...");
                     AdHelper.hideLoading();
                     pendingShow = false;
+                    timeoutTimer.cancel();
                     onPlayFailed();
                 }
             });

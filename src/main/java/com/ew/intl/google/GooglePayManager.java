@@ -104,7 +104,8 @@ public class GooglePayManager {
             public void onError(int code, String msg) {
                 LogUtil.e(TAG, "onError() called with: code = [" + code + "], msg = [" + msg + "]");
                 if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-                    // The loading dialog is hidden here only for a failed list request.
+                    // The loading dialog is hidden here for a failed list request, and in purchase
+                    // when the list has no matching product.
                     LoadingDialog2.getInstance().hide();
                 }
                 notifyError(activity, code, msg, callback);
@@ -121,6 +122,9 @@ public class GooglePayManager {
                                  GoogleProductInfo googleProductInfo,
                                  GooglePayClient client, final Callback<PayResult> callback) {
         if (googleProductInfo == null) {
+            if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
+                LoadingDialog2.getInstance().hide();
+            }
             notifyError(activity, -3009, ErrorMessages.getErrorMessage(activity, -3009), callback);
             return;
         }

@@ -52,7 +52,7 @@ public class UserParser extends BaseParser<UserData> {
         data.setBoundLine(JsonUtil.getInt(object, "lineflag") == 1);
         data.setBoundApple(JsonUtil.getInt(object, "apflag") == 1);
         data.setBoundNaver(JsonUtil.getInt(object, "naverflag") == 1);
-        data.setBoundOneStore(JsonUtil.getInt(object, "onestorelag") == 1);
+        data.setBoundOneStore(JsonUtil.getInt(object, "onestoreflag") == 1);
 
         return data;
     }

@@ -57,7 +57,7 @@ public class WireFormatTest {
 
     @Test
     public void replyEnvelopeGivesDataOrTheServersErrorCode() throws Exception {
-        UserData user = (UserData) parse("{\"status\":200,\"userid\":12,\"username\":\"a+b\",\"sessionid\":\"s\",\"loginflag\":1,\"onestorelag\":1}");
+        UserData user = (UserData) parse("{\"status\":200,\"userid\":12,\"username\":\"a+b\",\"sessionid\":\"s\",\"loginflag\":1,\"onestoreflag\":1}");
         assertEquals(12, user.getUserId());
         assertEquals("a+b", user.getUsername());
         assertTrue(user.isBoundOneStore());

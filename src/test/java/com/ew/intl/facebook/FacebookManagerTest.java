@@ -56,5 +56,16 @@ public class FacebookManagerTest {
         FacebookManager.getInstance().onActivityResult2(activity, screen[0].requestCode, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertEquals("success", shares.outcome);
+
+        // The server can't give the share data: the listener hears the failure.
+        ThirdPartyTestSupport.Shares failed = new ThirdPartyTestSupport.Shares();
+        ThirdPartyTestSupport.setEwHostsDown(true);
+        try {
+            FacebookManager.getInstance().share(activity, 3, failed);
+            ThirdPartyTestSupport.waitFor(() -> failed.outcome != null);
+        } finally {
+            ThirdPartyTestSupport.setEwHostsDown(false);
+        }
+        assertTrue(failed.outcome.startsWith("fail:"));
     }
 }

@@ -67,5 +67,11 @@ public class AccountDatabaseTest {
         DataManager.getInstance().getInitData(app).setContent("0123456789abcdef");
         assertTrue(new AccountDatabase(app).getAllAccounts().isEmpty());
         assertFalse(file.exists());
+
+        // Removing the only account leaves none for the next start.
+        db = new AccountDatabase(app);
+        db.saveAccount(account("o3", "G3"));
+        db.removeAccount("o3");
+        assertTrue(new AccountDatabase(app).getAllAccounts().isEmpty());
     }
 }

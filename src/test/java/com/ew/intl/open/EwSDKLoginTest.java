@@ -46,6 +46,7 @@ public class EwSDKLoginTest extends EwJobTest {
         UserInfo guest = login().user;
         assertTrue(guest.isNewUser());
         assertFalse(EwSDK.getUserBindInfo().isBoundFacebook());
+        EwServer.bindOneStore(APP_ID, guest.getUsername());
 
         Events e = new Events();
         EwSDK.login(game, e);
@@ -55,6 +56,7 @@ public class EwSDKLoginTest extends EwJobTest {
         assertEquals("login", await(e));
         assertEquals(guest.getOpenId(), e.user.getOpenId());
         assertFalse(e.user.isNewUser());
+        assertTrue(e.user.isBoundOneStore());
         assertTrue(screen.isFinishing());
     }
 

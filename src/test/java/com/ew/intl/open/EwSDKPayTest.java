@@ -1,6 +1,7 @@
 package com.ew.intl.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,17 @@ public class EwSDKPayTest extends EwJobTest {
         waitFor(() -> list.get() != null);
         assertEquals("gem_60", list.get().get(0).getSku());
 
+        // A product the server's list doesn't have: the pay fails and its loading dialog goes.
         Events e = new Events();
+        PayConfig unknown = config("cp-0");
+        unknown.setProductId("gem_0");
+        EwSDK.pay(game, unknown, e);
+        started(PayActivity.class);
+        assertTrue(await(e).startsWith("fail:"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        e = new Events();
         EwSDK.pay(game, config("cp-1"), e);
         started(PayActivity.class);
         assertTrue(await(e).startsWith("fail:"));

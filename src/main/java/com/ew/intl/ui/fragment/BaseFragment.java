@@ -409,13 +409,13 @@ public abstract class BaseFragment extends Fragment {
     protected void showDialog(CharSequence message,
                               DialogInterface.OnClickListener positiveListener,
                               DialogInterface.OnClickListener negativeListener) {
-        // positiveListener is passed a second time as the dismiss listener.
+        // negativeListener is passed a second time as the dismiss listener.
         showDialog(message,
-                getString("ew_cancel"),
-                positiveListener,
                 getString("ew_sure"),
+                positiveListener,
+                getString("ew_cancel"),
                 negativeListener,
-                positiveListener);
+                negativeListener);
     }
 
     protected void showDialog(CharSequence message,
