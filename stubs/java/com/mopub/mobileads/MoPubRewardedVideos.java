@@ -14,6 +14,7 @@ public class MoPubRewardedVideos {
     private static final Set<String> LOADED = ConcurrentHashMap.newKeySet();
     private static volatile MoPubReward ad;
     private static volatile MoPubRewardedVideoListener listener;
+    private static volatile long loadMillis;
 
     /** Test hook: the reward an ad gives (e.g. MoPubReward.success("coin", 1)); null (the default) means no fill and drops loaded ads. */
     public static void setAd(MoPubReward reward) {
@@ -21,6 +22,11 @@ public class MoPubRewardedVideos {
         if (reward == null) {
             LOADED.clear();
         }
+    }
+
+    /** Test hook: how long a load takes to answer (0, the default: at the main looper's next turn). */
+    public static void setLoadTime(long millis) {
+        loadMillis = millis;
     }
 
     public static void setRewardedVideoListener(MoPubRewardedVideoListener l) {
@@ -32,7 +38,7 @@ public class MoPubRewardedVideos {
         if (reward != null) {
             LOADED.add(adUnitId);
         }
-        post(l -> {
+        post(loadMillis, l -> {
             if (reward == null) {
                 l.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.NO_FILL);
             } else {
@@ -53,22 +59,22 @@ public class MoPubRewardedVideos {
     public static void showRewardedVideo(String adUnitId) {
         MoPubReward reward = ad;
         if (!LOADED.remove(adUnitId) || reward == null) {
-            post(l -> l.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE));
+            post(0, l -> l.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE));
             return;
         }
-        post(l -> {
+        post(0, l -> {
             l.onRewardedVideoStarted(adUnitId);
             l.onRewardedVideoCompleted(Collections.singleton(adUnitId), reward);
             l.onRewardedVideoClosed(adUnitId);
         });
     }
 
-    private static void post(java.util.function.Consumer<MoPubRewardedVideoListener> call) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+    private static void post(long delayMillis, java.util.function.Consumer<MoPubRewardedVideoListener> call) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             MoPubRewardedVideoListener l = listener;
             if (l != null) {
                 call.accept(l);
             }
-        });
+        }, delayMillis);
     }
 }

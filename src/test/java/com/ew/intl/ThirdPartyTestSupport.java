@@ -71,6 +71,19 @@ public final class ThirdPartyTestSupport {
         }
     }
 
+    /** Starts a share while every ew host is down and gives its outcome (see Shares). */
+    public static String shareWithEwHostsDown(Consumer<ShareListener> share) throws InterruptedException {
+        Shares shares = new Shares();
+        setEwHostsDown(true);
+        try {
+            share.accept(shares);
+            waitFor(() -> shares.outcome != null);
+        } finally {
+            setEwHostsDown(false);
+        }
+        return shares.outcome;
+    }
+
     /** Records the one outcome of a share: "success", "cancel" or "fail:" + message. */
     public static final class Shares implements ShareListener {
         public volatile String outcome;

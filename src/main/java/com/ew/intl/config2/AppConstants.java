@@ -190,8 +190,8 @@ public class AppConstants {
         /**
          * With storage permission this uses the app's external Downloads directory. It falls back
          * to the internal files directory when that is null, which happens when external storage
-         * is unavailable. Without permission it uses the root of shared external storage.
-         * "/IyaGame/" is appended in every case.
+         * is unavailable. Without permission it uses the internal files directory, which needs
+         * none. "/IyaGame/" is appended in every case.
          */
         public static String getDownloadDir(Context context) {
             String downloadDir;
@@ -203,7 +203,7 @@ public class AppConstants {
 
                 downloadDir = downloadDirFile.getAbsolutePath();
             } else {
-                downloadDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+                downloadDir = context.getFilesDir().getAbsolutePath();
             }
             return downloadDir + "/IyaGame/";
         }

@@ -109,9 +109,11 @@ public class RewardVideoManager {
                     }
 
                     // Failure reaches the listener only when a user is waiting; background
-                    // preloads fail silently.
+                    // preloads fail silently. The wait's timer goes with it, so it cannot fail a
+                    // later play.
                     if (pendingShow) {
                         pendingShow = false;
+                        timeoutTimer.cancel();
                         onPlayFailed();
                     }
                 }
@@ -243,13 +245,15 @@ public class RewardVideoManager {
                     AdHelper.w(TAG, "playRewardedVideos: onCancel ...");
                     AdHelper.hideLoading();
                     pendingShow = false;
+                    timeoutTimer.cancel();
                     onPlayFailed();
                 }
             });
             pendingShow = true;
 
-            // One-shot 10-second timeout; the 1-second ticks do nothing. After expiry pendingShow
-            // is false, so a late load success caches the ad instead of showing it.
+            // One-shot 10-second timeout, cancelled when the wait ends first; the 1-second ticks
+            // do nothing. After expiry pendingShow is false, so a late load success caches the ad
+            // instead of showing it.
             timeoutTimer = new CountDownTimer(10000L, 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -202,7 +202,7 @@ public class TwitterManager {
                     @Override
                     public void run() {
                         // A non-empty server message is shown as is. A null or empty one falls
-                        // back to the text for the error code.
+                        // back to the text for the error code. The listener gets the same text.
                         String showMsg = StringUtil.isEmpty(message) ? ErrorMessages.getErrorMessage(activity, code) : message;
                         SDKDialog.showAlert(activity, showMsg, ResUtils.getString(activity, "ew_sure"), new DialogInterface.OnClickListener() {
                             @Override
@@ -210,6 +210,9 @@ public class TwitterManager {
                                 di.dismiss();
                             }
                         });
+                        if (listener != null) {
+                            listener.onFail(showMsg);
+                        }
                     }
                 });
             }

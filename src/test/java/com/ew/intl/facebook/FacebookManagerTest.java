@@ -57,4 +57,12 @@ public class FacebookManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("success", shares.outcome);
     }
+
+    @Test
+    public void shareFailsWhenTheServerCannotGiveTheLink() throws Exception {
+        ThirdPartyTestSupport.signedIn();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String outcome = ThirdPartyTestSupport.shareWithEwHostsDown(l -> FacebookManager.getInstance().share(activity, 3, l));
+        assertTrue(outcome, outcome.startsWith("fail:"));
+    }
 }

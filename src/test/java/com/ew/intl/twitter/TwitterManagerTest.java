@@ -55,4 +55,12 @@ public class TwitterManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("success", shares.outcome);
     }
+
+    @Test
+    public void shareFailsWhenTheServerCannotGiveTheLink() throws Exception {
+        ThirdPartyTestSupport.signedIn();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String outcome = ThirdPartyTestSupport.shareWithEwHostsDown(l -> TwitterManager.getInstance().share(activity, 2, l));
+        assertTrue(outcome, outcome.startsWith("fail:"));
+    }
 }
