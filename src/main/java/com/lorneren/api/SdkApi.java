@@ -3,15 +3,7 @@ package com.lorneren.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lorneren.api2.ActivationApi;
-import com.lorneren.api2.CollectApi;
-import com.lorneren.api2.InitApi;
-import com.lorneren.api2.OrderApi;
-import com.lorneren.api2.ProductListApi;
-import com.lorneren.api2.ShareApi;
-import com.lorneren.api2.TraceApi;
-import com.lorneren.api2.UserApi;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.bean.ActivationData;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InitData;
@@ -41,7 +33,7 @@ import java.util.TreeMap;
 
 /**
  * Static entry points for the SDK's server calls. Each one builds its request parameters on the
- * calling thread, then hands them to an api2 request object on the shared executor. Each protocol
+ * calling thread, then hands them to a request object (BaseApi) on the shared executor. Each protocol
  * number is used twice, as the "protocol" parameter and as the request constructor argument, and
  * the two must match.
  */

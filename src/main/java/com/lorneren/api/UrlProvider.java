@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lorneren.bean.GlobalData;
 import com.lorneren.core.SDKConfigs;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 
 public class UrlProvider {
 

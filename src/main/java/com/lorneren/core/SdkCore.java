@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lorneren.api.Callback2;
-import com.lorneren.core2.DataManager;
 import com.lorneren.bean.DeviceId;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InitData;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.lorneren.api.Callback2;
 import com.lorneren.api.SdkApi;
-import com.lorneren.core2.DataManager;
 import com.lorneren.bean.InitData;
 import com.lorneren.bean.UserData;
 import com.lorneren.channel.open.ChannelUserInfo;

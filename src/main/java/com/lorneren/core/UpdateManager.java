@@ -2,7 +2,6 @@ package com.lorneren.core;
 
 import android.content.Context;
 
-import com.lorneren.core2.DataManager;
 import com.lorneren.bean.InitData;
 import com.lorneren.open.SimpleCallback;
 import com.lorneren.ui.activity.UpdateActivity;

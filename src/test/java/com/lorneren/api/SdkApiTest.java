@@ -13,7 +13,7 @@ import com.lorneren.bean.OrderData;
 import com.lorneren.bean.ProductInfoData;
 import com.lorneren.bean.UserData;
 import com.lorneren.channel.open.ChannelUserInfo;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.open.CollectInfo;
 import com.lorneren.open.GameInfo;
 import com.lorneren.open.PayConfig;

@@ -3,7 +3,7 @@ package com.lorneren.channel.open;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.core.SDKUtils;
 import com.lorneren.open.AgreementListener;
 import com.lorneren.open.BindListener;

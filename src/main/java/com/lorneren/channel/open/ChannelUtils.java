@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.core.SDKUtils;
 import com.lorneren.net.RequestUtil;
 import com.lorneren.open.SimpleCallback;

@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.lorneren.core.SDKUtils;
 import com.lorneren.core.SdkCore;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.ui.ResourceKeys;
 import com.lorneren.ui.view.LoadingDialog;
 import com.lorneren.ui.view.SDKDialog;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lorneren.core.SDKUtils;
 import com.lorneren.core.UpdateManager;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.ui.ResourceKeys;
 import com.lorneren.util.AppUtils;
 import com.lorneren.util.ClickUtils;

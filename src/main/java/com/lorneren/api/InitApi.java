@@ -1,16 +1,14 @@
-package com.lorneren.api2;
+package com.lorneren.api;
 
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
-import com.lorneren.api.UrlProvider;
 import com.lorneren.parser.BaseParser;
 import com.lorneren.parser.InitHandler;
 import com.lorneren.parser.ResponseListener;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InitData;
 import com.lorneren.core.TraceHelper;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.net.RequestUtil;
 import com.lorneren.util.DelayedTaskHelper;
 import com.lorneren.util.Logger;

@@ -1,11 +1,9 @@
-package com.lorneren.api2;
+package com.lorneren.api;
 
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
-import com.lorneren.api.UrlProvider;
 import com.lorneren.bean.GlobalData;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.util.Logger;
 import com.lorneren.util.SignUtils;
 

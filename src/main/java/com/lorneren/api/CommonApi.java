@@ -1,8 +1,7 @@
-package com.lorneren.api2;
+package com.lorneren.api;
 
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
 import com.lorneren.parser.CommonHandler;
 import com.lorneren.parser.ResponseListener;
 import com.lorneren.util.Logger;

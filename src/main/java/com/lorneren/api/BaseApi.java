@@ -1,12 +1,9 @@
-package com.lorneren.api2;
+package com.lorneren.api;
 
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
-import com.lorneren.api.ErrorMessages;
-import com.lorneren.api.UrlProvider;
 import com.lorneren.parser.BaseParser;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.net.RequestConfig;
 import com.lorneren.net.RequestMethod;
 import com.lorneren.net.RequestUtil;

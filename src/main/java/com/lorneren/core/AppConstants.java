@@ -1,4 +1,4 @@
-package com.lorneren.core2;
+package com.lorneren.core;
 
 import android.os.Environment;
 

@@ -1,8 +1,7 @@
-package com.lorneren.api2;
+package com.lorneren.api;
 
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
 import com.lorneren.parser.BaseParser;
 import com.lorneren.parser.ResponseListener;
 import com.lorneren.parser.UserHandler;
@@ -10,7 +9,7 @@ import com.lorneren.bean.UserData;
 import com.lorneren.channel.open.ChannelUserInfo;
 import com.lorneren.core.SDKUtils;
 import com.lorneren.core.TraceHelper;
-import com.lorneren.core2.DataManager;
+import com.lorneren.core.DataManager;
 import com.lorneren.util.Logger;
 
 /**

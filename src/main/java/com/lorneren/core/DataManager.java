@@ -1,11 +1,11 @@
-package com.lorneren.core2;
+package com.lorneren.core;
 
 import android.content.Context;
 
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InitData;
 import com.lorneren.bean.UserData;
-import com.lorneren.core2.AppConstants.StorageKeys;
+import com.lorneren.core.AppConstants.StorageKeys;
 import com.lorneren.util.Logger;
 import com.lorneren.util.PreferenceStore;
 import com.lorneren.util.StringUtils;
