@@ -7,7 +7,7 @@ import com.lorneren.core.DataManager;
 import com.lorneren.net.RequestConfig;
 import com.lorneren.net.RequestMethod;
 import com.lorneren.net.RequestUtil;
-import com.lorneren.net.Response2;
+import com.lorneren.net.Response;
 import com.lorneren.util.CryptoUtils;
 import com.lorneren.util.Logger;
 import com.lorneren.util.NetworkUtils;
@@ -67,7 +67,7 @@ public abstract class BaseApi<T> {
             String result;
             try {
                 markStart();
-                Response2 response = RequestUtil.request(config);
+                Response response = RequestUtil.request(config);
                 computeElapsed();
                 Logger.d(getLogTag(), "resp: " + response);
                 result = decrypt(response.getResult(), getKey());

@@ -45,7 +45,7 @@ public class RequestUtil {
      * @return 响应信息，
      * @throws Exception 请求失败
      */
-    public static Response2 request(final RequestConfig config) throws Exception {
+    public static Response request(final RequestConfig config) throws Exception {
         // A null config or an empty URL returns null rather than throwing, so callers must check
         // for null.
         if (null == config || TextUtils.isEmpty(config.getUrl())) {
@@ -107,14 +107,14 @@ public class RequestUtil {
         return url.toLowerCase().startsWith("https");
     }
 
-    private static Response2 requestInner(RequestConfig config)
+    private static Response requestInner(RequestConfig config)
             throws Exception {
         // Logs the whole config, body and headers included.
         Logger.d(TAG, logPrefix(config) + "requestInner: %s", config);
 
         // Both the connect cost and the total cost are measured from this moment.
         long t = System.currentTimeMillis();
-        Response2 response = new Response2();
+        Response response = new Response();
         response.setRequestConfig(config);
         URL url;
         StringBuilder result = new StringBuilder();

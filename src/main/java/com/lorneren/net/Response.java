@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  *  请求响应
  */
-public class Response2 {
+public class Response {
     /**
      * Stays -2 when no response code was ever read. HttpURLConnection itself reports -1 for a
      * reply with no valid code.
