@@ -61,7 +61,7 @@ import com.lorneren.open.TranslationResult;
 import com.lorneren.open.UserBindInfo;
 import com.lorneren.open.UserInfo;
 import com.lorneren.ui.activity.CommonWebActivity;
-import com.lorneren.ui.view.LoadingDialog2;
+import com.lorneren.ui.view.GlobalLoadingDialog;
 import com.lorneren.ui.view.SDKDialog;
 import com.lorneren.util.AdIdHelper;
 import com.lorneren.util.AppUtils;
@@ -262,19 +262,19 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 + listener + "]");
         SDKConfigs configs = SDKConfigs.load(activity);
         if (configs.isShowInitLoading()) {
-            LoadingDialog2.getInstance().show(activity);
+            GlobalLoadingDialog.getInstance().show(activity);
         }
         SdkInitHelper.init(activity, new Callback2<InitData>() {
             @Override
             public void onSuccess(InitData data) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 // 检查更新
                 checkUpdate2(activity, data, listener);
             }
 
             @Override
             public void onError(int code, String msg) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 callbackInitFailed2(activity, listener, msg);
             }
         });
@@ -776,7 +776,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     private void queryProductThenPay(final Activity activity, final PayConfig config,
             final PayListener listener) {
         if (SDKConfigs.load(activity).isShowPayLoading()) {
-            LoadingDialog2.getInstance().show(activity);
+            GlobalLoadingDialog.getInstance().show(activity);
         }
         List<String> productIdList = new ArrayList<>();
         productIdList.add(config.getProductId());
@@ -790,7 +790,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                     // 防止获取商品信息失败
                     payInProgress = false;
                     if (SDKConfigs.load(activity).isShowPayLoading()) {
-                        LoadingDialog2.getInstance().hide();
+                        GlobalLoadingDialog.getInstance().hide();
                     }
                     String errorMsg = ResUtils.getString(activity, "super_error_param_wrong");
                     if (SDKConfigs.load(activity).isShowPayTipsDialog()) {
@@ -840,7 +840,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             @Override
             public void onSuccess(OrderData data) {
                 if (SDKConfigs.load(activity).isShowPayLoading()) {
-                    LoadingDialog2.getInstance().hide();
+                    GlobalLoadingDialog.getInstance().hide();
                 }
 
                 ChannelPayConfig channelPayConfig = new ChannelPayConfig();
@@ -863,7 +863,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 // listener hears of the failure only after the dialog is dismissed.
                 payInProgress = false;
                 if (SDKConfigs.load(activity).isShowPayLoading()) {
-                    LoadingDialog2.getInstance().hide();
+                    GlobalLoadingDialog.getInstance().hide();
                 }
                 if (SDKConfigs.load(activity).isShowPayTipsDialog()) {
                     SDKDialog.a(activity, TextUtils.isEmpty(errorMsg) ? ResUtils.getString(activity,

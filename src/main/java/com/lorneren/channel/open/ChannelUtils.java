@@ -10,7 +10,7 @@ import com.lorneren.core.DataManager;
 import com.lorneren.core.SDKUtils;
 import com.lorneren.net.RequestUtil;
 import com.lorneren.open.SimpleCallback;
-import com.lorneren.ui.view.LoadingDialog2;
+import com.lorneren.ui.view.GlobalLoadingDialog;
 import com.lorneren.util.AppUtils;
 import com.lorneren.util.DeviceInfo;
 import com.lorneren.util.ExecutorHelper;
@@ -29,7 +29,7 @@ import java.util.List;
 public class ChannelUtils {
     /**
      * Static entry points for channel code. Each method forwards to SDKUtils, AppUtils,
-     * DataManager, LoadingDialog2 or PermissionHelper and keeps no state in this class.
+     * DataManager, GlobalLoadingDialog or PermissionHelper and keeps no state in this class.
      */
     private static final String TAG = Logger.makeLogTag("ChannelUtils");
 
@@ -192,14 +192,14 @@ public class ChannelUtils {
     public static void showLoading(Activity activity) {
         // showLoading and hideLoading both go through the same getInstance() dialog, which is why
         // hide needs no activity.
-        LoadingDialog2.getInstance().show(activity);
+        GlobalLoadingDialog.getInstance().show(activity);
     }
 
     /**
      * 隐藏加载浮层
      */
     public static void hideLoading() {
-        LoadingDialog2.getInstance().hide();
+        GlobalLoadingDialog.getInstance().hide();
     }
 
     /**
