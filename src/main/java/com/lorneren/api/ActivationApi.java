@@ -39,7 +39,7 @@ public class ActivationApi extends BaseApi<ActivationData> {
      */
     private int tryCount;
 
-    public ActivationApi(Context context, int apiType, Callback2<ActivationData> listener) {
+    public ActivationApi(Context context, int apiType, ApiCallback<ActivationData> listener) {
         super(context, apiType, listener);
         resetDomain();
     }

@@ -26,7 +26,7 @@ import java.util.Set;
 public abstract class BaseApi<T> {
 
     protected Context mCtx;
-    protected Callback2<T> listener;
+    protected ApiCallback<T> listener;
     protected int apiType;
     protected String traceId;
 
@@ -36,7 +36,7 @@ public abstract class BaseApi<T> {
     protected long elapsedTime;
     protected long startTime;
 
-    public BaseApi(Context context, int apiType, Callback2<T> listener) {
+    public BaseApi(Context context, int apiType, ApiCallback<T> listener) {
         // Uses the application context so the API object does not hold an Activity.
         this.mCtx = context.getApplicationContext();
         this.listener = listener;

@@ -14,7 +14,7 @@ public class CollectApi extends CommonApi {
     private static final String TAG = Logger.makeLogTag("CollectApi");
     private CollectInfo collectInfo;
 
-    public CollectApi(Context context, int apiType, CollectInfo info, Callback2<Void> listener) {
+    public CollectApi(Context context, int apiType, CollectInfo info, ApiCallback<Void> listener) {
         super(context, apiType, listener);
         this.collectInfo = info;
     }

@@ -13,7 +13,7 @@ public class CommonApi extends BaseApi<Void> {
 
     private static final String TAG = Logger.makeLogTag("CommonApi");
 
-    public CommonApi(Context context, int apiType, Callback2<Void> listener) {
+    public CommonApi(Context context, int apiType, ApiCallback<Void> listener) {
         super(context, apiType, listener);
     }
 

@@ -35,7 +35,7 @@ public class InitApi extends BaseApi<InitData> {
      */
     private int tryCount;
 
-    public InitApi(Context context, int apiType, Callback2<InitData> listener) {
+    public InitApi(Context context, int apiType, ApiCallback<InitData> listener) {
         super(context, apiType, listener);
         resetDomain();
     }

@@ -20,7 +20,7 @@ public class OrderApi extends BaseApi<OrderData> {
     private static final String TAG = Logger.makeLogTag("OrderApi");
     private PayConfig payConfig;
 
-    public OrderApi(Context context, int apiType, PayConfig payConfig, Callback2<OrderData> listener) {
+    public OrderApi(Context context, int apiType, PayConfig payConfig, ApiCallback<OrderData> listener) {
         super(context, apiType, listener);
         this.payConfig = payConfig;
     }

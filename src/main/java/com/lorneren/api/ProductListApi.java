@@ -16,7 +16,7 @@ public class ProductListApi extends BaseApi<Map<String, ProductInfoData>> {
 
     private static final String TAG = Logger.makeLogTag("ProductListApi");
 
-    public ProductListApi(Context context, int apiType, Callback2<Map<String, ProductInfoData>> listener) {
+    public ProductListApi(Context context, int apiType, ApiCallback<Map<String, ProductInfoData>> listener) {
         super(context, apiType, listener);
     }
 

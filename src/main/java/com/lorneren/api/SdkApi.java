@@ -100,7 +100,7 @@ public class SdkApi {
     private static final String LOCAL_CURRENCY = "localcurrency";
     private static final String TAG = Logger.makeLogTag("SDKApi");
 
-    public static void activate(final Context context, final Callback2<ActivationData> callback) {
+    public static void activate(final Context context, final ApiCallback<ActivationData> callback) {
         // A stored "activation" value means this device is already activated. The method then
         // returns at once, and the callback is never invoked.
         String data = PreferenceStore.getInstance(context).get("activation", "");
@@ -124,7 +124,7 @@ public class SdkApi {
         });
     }
 
-    public static void init(final Context context, final Callback2<InitData> callback) {
+    public static void init(final Context context, final ApiCallback<InitData> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100002));
         // Always "0" on this side.
@@ -139,7 +139,7 @@ public class SdkApi {
     }
 
     public static void login(final Context context, final ChannelUserInfo userInfo,
-            final Callback2<UserData> callback) {
+            final ApiCallback<UserData> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100003));
         params.put(USER_NAME, userInfo.getUsername());
@@ -161,7 +161,7 @@ public class SdkApi {
     }
 
     public static void pay(final Context context, final PayConfig payConfig,
-            final Callback2<OrderData> callback) {
+            final ApiCallback<OrderData> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100004));
         // The open id comes from DataManager's stored user data, not from the PayConfig.
@@ -203,7 +203,7 @@ public class SdkApi {
     }
 
     public static void reportEvent(final Context context, final CollectInfo collectInfo,
-            final Callback2<Void> callback) {
+            final ApiCallback<Void> callback) {
         // Event and share requests add the open id through addUserParams, which sends "" when no
         // user is stored. Pay and pay-time read it directly instead.
         final Map<String, String> params = addUserParams(context, buildBaseParams(context));
@@ -225,7 +225,7 @@ public class SdkApi {
     }
 
     public static void share(final Context context, final ShareConfig config,
-            final Callback2<ShareData> callback) {
+            final ApiCallback<ShareData> callback) {
         final Map<String, String> params = addUserParams(context, buildBaseParams(context));
         params.put(PROTOCOL, String.valueOf(100006));
         params.put(TYPE, String.valueOf(config.getType()));
@@ -244,7 +244,7 @@ public class SdkApi {
     }
 
     public static void queryProducts(final Context context, final String productIds,
-            final Callback2<Map<String, ProductInfoData>> callback) {
+            final ApiCallback<Map<String, ProductInfoData>> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(100007));
         // productIds is passed on as one string, with no splitting or checks here.
@@ -258,7 +258,7 @@ public class SdkApi {
     }
 
     public static void reportLaunchTime(final Context context, final long timeCost,
-            final Callback2<Void> callback) {
+            final ApiCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(110001));
         params.put(SIGN, buildSign(context));
@@ -273,7 +273,7 @@ public class SdkApi {
 
     public static void reportLoginTime(final Context context, final ChannelUserInfo userInfo,
             final UserData data, final long timeCost,
-            final Callback2<Void> callback) {
+            final ApiCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(110002));
         // The open id comes from the server's UserData, while the names come from the channel's
@@ -292,7 +292,7 @@ public class SdkApi {
 
     public static void reportPayTime(final Context context, final PayConfig config,
             final String ordernum, final long timeCost,
-            final Callback2<Void> callback) {
+            final ApiCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(110003));
         params.put(OPEN_ID, DataManager.getInstance().getUserData(context).getOpenId());
@@ -320,7 +320,7 @@ public class SdkApi {
 
     public static void reportEventTime(final Context context, final CollectInfo collectInfo,
             final long timeCost,
-            final Callback2<Void> callback) {
+            final ApiCallback<Void> callback) {
         // The same fields as reportEvent plus timecost. Keep the two in step when changing event
         // fields.
         final Map<String, String> params = addUserParams(context, buildBaseParams(context));
@@ -342,7 +342,7 @@ public class SdkApi {
     }
 
     public static void reportExitTime(final Context context, final long timeCost,
-            final Callback2<Void> callback) {
+            final ApiCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
         params.put(PROTOCOL, String.valueOf(110005));
         params.put(SIGN, buildSign(context));

@@ -15,7 +15,7 @@ public class ShareApi extends BaseApi<ShareData> {
 
     private static final String TAG = Logger.makeLogTag("ShareApi");
 
-    public ShareApi(Context context, int apiType, Callback2<ShareData> listener) {
+    public ShareApi(Context context, int apiType, ApiCallback<ShareData> listener) {
         super(context, apiType, listener);
     }
 

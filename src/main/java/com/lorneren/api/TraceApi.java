@@ -24,7 +24,7 @@ public class TraceApi extends CommonApi {
     private Map<String, String> map;
     private int tryCount;
 
-    public TraceApi(Context context, int apiType, Callback2<Void> listener) {
+    public TraceApi(Context context, int apiType, ApiCallback<Void> listener) {
         super(context, apiType, listener);
     }
 

@@ -21,7 +21,7 @@ public class UserApi extends BaseApi<UserData> {
     private static final String TAG = Logger.makeLogTag("UserApi");
     private ChannelUserInfo channelUserInfo;
 
-    public UserApi(Context context, int apiType, ChannelUserInfo channelUserInfo, Callback2<UserData> listener) {
+    public UserApi(Context context, int apiType, ChannelUserInfo channelUserInfo, ApiCallback<UserData> listener) {
         super(context, apiType, listener);
         this.channelUserInfo = channelUserInfo;
     }

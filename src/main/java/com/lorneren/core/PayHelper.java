@@ -2,7 +2,7 @@ package com.lorneren.core;
 
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.api.ErrorMessages;
 import com.lorneren.api.SdkApi;
 import com.lorneren.bean.OrderData;
@@ -19,9 +19,9 @@ import java.util.Map;
  */
 public class PayHelper {
 
-    public static void queryProducts(final Context context, List<String> productIds, final Callback2<Map<String, ProductInfoData>> callback) {
+    public static void queryProducts(final Context context, List<String> productIds, final ApiCallback<Map<String, ProductInfoData>> callback) {
         // Product ids go to the API as one comma-joined string, e.g. ids a and b become "a,b".
-        SdkApi.queryProducts(context, StringUtils.join(",", productIds), new Callback2<Map<String, ProductInfoData>>() {
+        SdkApi.queryProducts(context, StringUtils.join(",", productIds), new ApiCallback<Map<String, ProductInfoData>>() {
             @Override
             public void onSuccess(Map<String, ProductInfoData> dataMap) {
                 forwardProducts(dataMap);
@@ -38,8 +38,8 @@ public class PayHelper {
         });
     }
 
-    public static void pay(final Context context, PayConfig config, final Callback2<OrderData> callback) {
-        SdkApi.pay(context, config, new Callback2<OrderData>() {
+    public static void pay(final Context context, PayConfig config, final ApiCallback<OrderData> callback) {
+        SdkApi.pay(context, config, new ApiCallback<OrderData>() {
             @Override
             public void onSuccess(OrderData data) {
                 forwardOrder(data);
@@ -60,7 +60,7 @@ public class PayHelper {
      * A null callback is ignored. Otherwise the data is delivered on the UI thread, inline if
      * already there.
      */
-    private static <T> void notifySuccess(final T data, final Callback2<T> callback) {
+    private static <T> void notifySuccess(final T data, final ApiCallback<T> callback) {
         if (callback == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class PayHelper {
      * An empty message is replaced with the localized text for the code. The lookup happens on the
      * UI thread.
      */
-    private static <T> void notifyError(final Context context, final int code, final String message, final Callback2<T> callback) {
+    private static <T> void notifyError(final Context context, final int code, final String message, final ApiCallback<T> callback) {
         if (callback == null) {
             return;
         }

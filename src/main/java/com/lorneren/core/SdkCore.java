@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lorneren.api.Callback2;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.bean.DeviceId;
 import com.lorneren.bean.GlobalData;
 import com.lorneren.bean.InitData;
@@ -264,7 +264,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         if (configs.isShowInitLoading()) {
             GlobalLoadingDialog.getInstance().show(activity);
         }
-        SdkInitHelper.init(activity, new Callback2<InitData>() {
+        SdkInitHelper.init(activity, new ApiCallback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
                 GlobalLoadingDialog.getInstance().hide();
@@ -422,7 +422,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         }, 3000L, true);
         final boolean finalSwitchAccount = switchAccount;
         final ChannelUserInfo finalConfig = config;
-        UserCallbackHelper.login(activity, config, new Callback2<UserData>() {
+        UserCallbackHelper.login(activity, config, new ApiCallback<UserData>() {
             @Override
             public void onSuccess(UserData data) {
                 final UserInfo userInfo = new UserInfo(data.getOpenId(), data.getUsername(),
@@ -579,7 +579,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      */
     private void querySuperProducts(final Activity activity, List<String> cpList,
             final List<ProductInfo> finalProductList, final ProductQueringListener listener) {
-        PayHelper.queryProducts(activity, cpList, new Callback2<Map<String, ProductInfoData>>() {
+        PayHelper.queryProducts(activity, cpList, new ApiCallback<Map<String, ProductInfoData>>() {
 
             @Override
             public void onSuccess(Map<String, ProductInfoData> productDetailMap) {
@@ -835,7 +835,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      */
     private void createPayOrder(final Activity activity, final PayConfig payConfig,
             final PayListener listener) {
-        PayHelper.pay(activity, payConfig, new Callback2<OrderData>() {
+        PayHelper.pay(activity, payConfig, new ApiCallback<OrderData>() {
 
             @Override
             public void onSuccess(OrderData data) {
@@ -1082,7 +1082,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             }
         };
         if (getChannel().enableSuperShare()) {
-            ShareHelper.share(activity, shareConfig, new Callback2<ShareData>() {
+            ShareHelper.share(activity, shareConfig, new ApiCallback<ShareData>() {
 
                 @Override
                 public void onSuccess(ShareData data) {

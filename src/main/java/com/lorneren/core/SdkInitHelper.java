@@ -2,7 +2,7 @@ package com.lorneren.core;
 
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.api.ErrorMessages;
 import com.lorneren.api.SdkApi;
 import com.lorneren.bean.ActivationData;
@@ -15,8 +15,8 @@ import com.lorneren.util.StringUtils;
  */
 public class SdkInitHelper {
 
-    static void activate(final Context context, final Callback2<ActivationData> callback) {
-        SdkApi.activate(context, new Callback2<ActivationData>() {
+    static void activate(final Context context, final ApiCallback<ActivationData> callback) {
+        SdkApi.activate(context, new ApiCallback<ActivationData>() {
             @Override
             public void onSuccess(ActivationData data) {
                 forwardActivation(data);
@@ -33,8 +33,8 @@ public class SdkInitHelper {
         });
     }
 
-    static void init(final Context context, final Callback2<InitData> callback) {
-        SdkApi.init(context, new Callback2<InitData>() {
+    static void init(final Context context, final ApiCallback<InitData> callback) {
+        SdkApi.init(context, new ApiCallback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
                 forwardInitData(data);
@@ -55,7 +55,7 @@ public class SdkInitHelper {
      * A null callback is ignored. Otherwise the data is delivered on the UI thread, synchronously
      * when already on it.
      */
-    private static <T> void notifySuccess(final T data, final Callback2<T> callback) {
+    private static <T> void notifySuccess(final T data, final ApiCallback<T> callback) {
         if (callback == null) {
             return;
         }
@@ -71,7 +71,7 @@ public class SdkInitHelper {
      * An empty message from the API is replaced with the localized text ErrorMessages gives for
      * the code, so callers see text either way.
      */
-    private static <T> void notifyError(final Context context, final int code, final String message, final Callback2<T> callback) {
+    private static <T> void notifyError(final Context context, final int code, final String message, final ApiCallback<T> callback) {
         if (callback == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.lorneren.core;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.api.ErrorMessages;
 import com.lorneren.api.SdkApi;
 import com.lorneren.bean.ShareData;
@@ -16,8 +16,8 @@ import com.lorneren.util.StringUtils;
  */
 public class ShareHelper {
 
-    public static void share(final Activity activity, ShareConfig config, final Callback2<ShareData> callback) {
-        SdkApi.share(activity, config, new Callback2<ShareData>() {
+    public static void share(final Activity activity, ShareConfig config, final ApiCallback<ShareData> callback) {
+        SdkApi.share(activity, config, new ApiCallback<ShareData>() {
             @Override
             public void onSuccess(ShareData data) {
                 forwardShareData(data);
@@ -38,7 +38,7 @@ public class ShareHelper {
      * A null callback is ignored. Otherwise the data is delivered on the UI thread, inline if
      * already there.
      */
-    private static <T> void notifySuccess(final T data, final Callback2<T> callback) {
+    private static <T> void notifySuccess(final T data, final ApiCallback<T> callback) {
         if (callback == null) {
             return;
         }
@@ -53,7 +53,7 @@ public class ShareHelper {
     /**
      * An empty message is swapped for the localized text of the code before delivery.
      */
-    private static <T> void notifyError(final Context context, final int code, final String message, final Callback2<T> callback) {
+    private static <T> void notifyError(final Context context, final int code, final String message, final ApiCallback<T> callback) {
         if (callback == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.lorneren.core;
 
 import android.content.Context;
 
-import com.lorneren.api.Callback2;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.api.SdkApi;
 import com.lorneren.bean.InitData;
 import com.lorneren.bean.UserData;
@@ -19,12 +19,12 @@ public class TraceHelper {
     /**
      * Times are seconds since 1970 UTC, not milliseconds, e.g. System.currentTimeMillis() / 1000.
      */
-    public static void reportLaunchTime(Context context, long launchTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+    public static void reportLaunchTime(Context context, long launchTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
         // When tracing is off, the callback is never called, so callers must not wait on it.
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportLaunchTime(context, launchTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+        SdkApi.reportLaunchTime(context, launchTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
@@ -41,11 +41,11 @@ public class TraceHelper {
         });
     }
 
-    public static void reportExitTime(Context context, long exitTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+    public static void reportExitTime(Context context, long exitTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportExitTime(context, exitTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+        SdkApi.reportExitTime(context, exitTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
@@ -65,11 +65,11 @@ public class TraceHelper {
     /**
      * Both user objects go to the API as given; nothing is checked here.
      */
-    public static void reportLoginTime(Context context, ChannelUserInfo channelUserInfo, UserData userData, long loginTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+    public static void reportLoginTime(Context context, ChannelUserInfo channelUserInfo, UserData userData, long loginTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportLoginTime(context, channelUserInfo, userData, loginTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+        SdkApi.reportLoginTime(context, channelUserInfo, userData, loginTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
@@ -89,11 +89,11 @@ public class TraceHelper {
     /**
      * orderNo is passed through unchanged alongside the pay config.
      */
-    public static void reportPayTime(Context context, PayConfig payConfig, String orderNo, long payTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+    public static void reportPayTime(Context context, PayConfig payConfig, String orderNo, long payTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportPayTime(context, payConfig, orderNo, payTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+        SdkApi.reportPayTime(context, payConfig, orderNo, payTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
@@ -110,11 +110,11 @@ public class TraceHelper {
         });
     }
 
-    public static void reportEventTime(Context context, CollectInfo collectInfo, long eventTimeSecondsFrom1970InUTC, final Callback2<Void> callback) {
+    public static void reportEventTime(Context context, CollectInfo collectInfo, long eventTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportEventTime(context, collectInfo, eventTimeSecondsFrom1970InUTC, new Callback2<Void>() {
+        SdkApi.reportEventTime(context, collectInfo, eventTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {

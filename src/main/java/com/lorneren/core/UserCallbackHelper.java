@@ -3,7 +3,7 @@ package com.lorneren.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lorneren.api.Callback2;
+import com.lorneren.api.ApiCallback;
 import com.lorneren.api.ErrorMessages;
 import com.lorneren.api.SdkApi;
 import com.lorneren.bean.UserData;
@@ -20,10 +20,10 @@ public class UserCallbackHelper {
     /**
      * 登录
      */
-    public static void login(final Context context, ChannelUserInfo userInfo, final Callback2<UserData> callback) {
+    public static void login(final Context context, ChannelUserInfo userInfo, final ApiCallback<UserData> callback) {
         // Success with a null user or an empty openId is turned into error 10002, so callers only
         // ever see a user that has an openId.
-        SdkApi.login(context, userInfo, new Callback2<UserData>() {
+        SdkApi.login(context, userInfo, new ApiCallback<UserData>() {
             @Override
             public void onSuccess(UserData data) {
                 handleUserData(data);
@@ -50,8 +50,8 @@ public class UserCallbackHelper {
     /**
      * 数据收集
      */
-    public static void collectInfo(final Context context, CollectInfo collectInfo, final Callback2<Void> callback) {
-        SdkApi.reportEvent(context, collectInfo, new Callback2<Void>() {
+    public static void collectInfo(final Context context, CollectInfo collectInfo, final ApiCallback<Void> callback) {
+        SdkApi.reportEvent(context, collectInfo, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 // The data is a Void and so always null; success only means the report was
@@ -74,7 +74,7 @@ public class UserCallbackHelper {
      * A null callback drops the result silently. Otherwise onSuccess is posted to the UI thread,
      * never run on the network callback's thread.
      */
-    private static <T> void dispatchSuccess(final T data, final Callback2<T> callback) {
+    private static <T> void dispatchSuccess(final T data, final ApiCallback<T> callback) {
         if (callback == null) {
             return;
         }
@@ -90,7 +90,7 @@ public class UserCallbackHelper {
      * An empty message is replaced by the stock text for the code, so callers always get some
      * text. Like success, it is delivered on the UI thread.
      */
-    private static <T> void dispatchError(final Context context, final int code, final String msg, final Callback2<T> callback) {
+    private static <T> void dispatchError(final Context context, final int code, final String msg, final ApiCallback<T> callback) {
         if (callback == null) {
             return;
         }

@@ -170,25 +170,25 @@ public class SdkApiTest {
         return config;
     }
 
-    private <T> T ok(Consumer<Callback2<T>> call) throws InterruptedException {
+    private <T> T ok(Consumer<ApiCallback<T>> call) throws InterruptedException {
         Rec<T> rec = run(call);
         assertNull(rec.error, rec.error);
         return rec.data;
     }
 
-    private <T> String error(Consumer<Callback2<T>> call) throws InterruptedException {
+    private <T> String error(Consumer<ApiCallback<T>> call) throws InterruptedException {
         return run(call).error;
     }
 
     /** Runs an SdkApi call and waits for its one callback (on the executor's thread). */
-    private static <T> Rec<T> run(Consumer<Callback2<T>> call) throws InterruptedException {
+    private static <T> Rec<T> run(Consumer<ApiCallback<T>> call) throws InterruptedException {
         Rec<T> rec = new Rec<>();
         call.accept(rec);
         assertTrue("no callback", rec.done.await(30, TimeUnit.SECONDS));
         return rec;
     }
 
-    private static class Rec<T> implements Callback2<T> {
+    private static class Rec<T> implements ApiCallback<T> {
         final CountDownLatch done = new CountDownLatch(1);
         T data;
         String error;

@@ -4,7 +4,7 @@ package com.lorneren.api;
  * Result of an SDK server call: the parsed data, or an error code (ErrorMessages or the server's)
  * with its message.
  */
-public interface Callback2<T> {
+public interface ApiCallback<T> {
 
     void onSuccess(T data);
 
