@@ -178,7 +178,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * @param config   初始化参数
      * @param listener 初始化回调
      */
-    public void init2(final Activity activity, InitConfig config, final InitListener listener) {
+    public void init(final Activity activity, InitConfig config, final InitListener listener) {
         Logger.d(TAG, "init() called with: ctx = [" + activity + "], config = [" + config
                 + "], listener = [" + listener + "]");
         // Set only when onAppCreate has not already set it.
@@ -195,7 +195,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             }
             initInProgress = true;
         }
-        // Releases the guard after 10 s even if the chain never calls back, so a later init2 can
+        // Releases the guard after 10 s even if the chain never calls back, so a later init can
         // start. The first chain keeps running, so the two can overlap.
         DelayedTaskHelper.postDelayed(new Runnable() {
 
@@ -216,23 +216,23 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         ExecutorHelper.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                doInit2(activity, finalConfig, listener);
+                doInit(activity, finalConfig, listener);
             }
         });
     }
 
-    private void doInit2(final Activity activity, InitConfig config, final InitListener listener) {
+    private void doInit(final Activity activity, InitConfig config, final InitListener listener) {
         if (config == null) {
-            callbackInitFailed2(activity, listener, ResUtils.getString(activity, "super_error_param_wrong"));
+            callbackInitFailed(activity, listener, ResUtils.getString(activity, "super_error_param_wrong"));
             return;
         }
         String appId = config.getAppId();
         String signKey = config.getSignKey();
         String packetId = config.getPacketId();
         boolean debug = config.isDebug();
-        // Activation and the init request run only after initData2 has cleared cached data and
+        // Activation and the init request run only after initData has cleared cached data and
         // stored the app id, sign key, packet id and ad id.
-        initData2(activity, appId, signKey, packetId, debug, new SimpleCallback<Void>() {
+        initData(activity, appId, signKey, packetId, debug, new SimpleCallback<Void>() {
             @Override
             public void callback(Void result) {
                 // 激活游戏
@@ -269,13 +269,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             public void onSuccess(InitData data) {
                 GlobalLoadingDialog.getInstance().hide();
                 // 检查更新
-                checkUpdate2(activity, data, listener);
+                checkUpdate(activity, data, listener);
             }
 
             @Override
             public void onError(int code, String msg) {
                 GlobalLoadingDialog.getInstance().hide();
-                callbackInitFailed2(activity, listener, msg);
+                callbackInitFailed(activity, listener, msg);
             }
         });
     }
@@ -283,14 +283,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     /**
      * 检查更新
      */
-    private void checkUpdate2(final Activity activity, final InitData data,
+    private void checkUpdate(final Activity activity, final InitData data,
             final InitListener listener) {
         Logger.d(TAG, "checkUpdate() called");
         UpdateManager.getInstance().checkUpdate(activity, new SimpleCallback<Void>() {
             @Override
             public void callback(Void result) {
                 // 检查公告
-                checkNotice2(activity, data, listener);
+                checkNotice(activity, data, listener);
             }
         });
     }
@@ -298,23 +298,23 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     /**
      * 检查公告
      */
-    private void checkNotice2(final Activity activity, final InitData data,
+    private void checkNotice(final Activity activity, final InitData data,
             final InitListener listener) {
         Logger.d(TAG, "checkNotice() called");
         NoticeManager.getInstance().show(SDKUtils.getContext(), new SimpleCallback<Void>() {
             @Override
             public void callback(Void result) {
                 // 渠道SDK初始化
-                doChannelInit2(activity, data, listener);
+                doChannelInit(activity, data, listener);
             }
         });
     }
 
     /**
-     * Packet id and debug come from GlobalData, so a packet id read from file in initData2 wins
+     * Packet id and debug come from GlobalData, so a packet id read from file in initData wins
      * over the one in InitConfig.
      */
-    private void doChannelInit2(Activity activity, InitData initData, final InitListener listener) {
+    private void doChannelInit(Activity activity, InitData initData, final InitListener listener) {
         Logger.d(TAG, "doChannelInit() called with: activity = [" + activity + "], data = ["
                 + initData + "], listener = [" + listener + "]");
 
@@ -333,12 +333,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             @Override
             public void onSuccess(ChannelInitResult channelInitResult) {
                 InitResult initResult = new InitResult(finalInitData.getH5Url());
-                callbackInitSuccess2(listener, initResult);
+                callbackInitSuccess(listener, initResult);
             }
 
             @Override
             public void onFailed(String msg) {
-                callbackInitFailed2(activity, listener, msg);
+                callbackInitFailed(activity, listener, msg);
             }
         });
     }
@@ -349,7 +349,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * @param activity 上下文
      * @param listener 登录回调
      */
-    public void login2(final Activity activity, final LoginListener listener) {
+    public void login(final Activity activity, final LoginListener listener) {
         Logger.d(TAG, "login() called with: activity = [" + activity + "], listener = ["
                 + listener + "]");
         // 保存入口Activity的名字
@@ -358,7 +358,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         this.currentActivity = activity;
         // 防止未初始化
         if (!isInitialized()) {
-            // Passes true so the configurable fail dialog, with its retry of login2, can be shown.
+            // Passes true so the configurable fail dialog, with its retry of login, can be shown.
             handleLoginError(activity, listener, ResUtils.getString(activity, "super_error_not_init"), true);
             return;
         }
@@ -367,12 +367,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onSuccess(ChannelUserInfo channelUserInfo) {
-                doSuperLogin2(activity, channelUserInfo, false, listener);
+                doSuperLogin(activity, channelUserInfo, false, listener);
             }
 
             @Override
             public void onCancel() {
-                callbackLoginCancel2(listener);
+                callbackLoginCancel(listener);
             }
 
             @Override
@@ -383,12 +383,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onSwitchAccount() {
-                callbackSwitchAccount2(listener);
+                callbackSwitchAccount(listener);
             }
 
             @Override
             public void onSwitchAccountSuccess(ChannelUserInfo channelUserInfo) {
-                doSuperLogin2(activity, channelUserInfo, true, listener);
+                doSuperLogin(activity, channelUserInfo, true, listener);
             }
         });
     }
@@ -398,7 +398,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * server outcomes or by the 3 s timer. A second channel success within that window is dropped
      * with no callback.
      */
-    private void doSuperLogin2(Activity activity, ChannelUserInfo config, boolean switchAccount,
+    private void doSuperLogin(Activity activity, ChannelUserInfo config, boolean switchAccount,
             final LoginListener listener) {
         Logger.d(TAG, "doSuperLogin() called with: activity = [" + activity + "], config = ["
                 + config + "], switchAccount = [" + switchAccount + "], listener = [" + listener
@@ -435,9 +435,9 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 // Cleared before notifying, so the listener may start another login straight away.
                 loginInProgress = false;
                 if (finalSwitchAccount) {
-                    callbackSwitchAccountSuccess2(listener, userInfo);
+                    callbackSwitchAccountSuccess(listener, userInfo);
                 } else {
-                    callbackLoginSuccess2(listener, userInfo);
+                    callbackLoginSuccess(listener, userInfo);
                 }
             }
 
@@ -447,7 +447,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 // A failed server login after an account switch is reported as onSwitchAccount,
                 // which clears user data, not as a login failure.
                 if (finalSwitchAccount) {
-                    callbackSwitchAccount2(listener);
+                    callbackSwitchAccount(listener);
                 } else {
                     handleLoginError(activity, listener, msg, true);
                 }
@@ -526,12 +526,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
         if (!isInitialized()) {
             Logger.w(TAG, "doQueryProductList onFail: not init");
-            callbackProductQueryFinished2(listener, null);
+            callbackProductQueryFinished(listener, null);
             return;
         }
         if (cpList == null || cpList.isEmpty()) {
             Logger.w(TAG, "doQueryProductList onFail: cpList is empty");
-            callbackProductQueryFinished2(listener, null);
+            callbackProductQueryFinished(listener, null);
             return;
         }
 
@@ -566,7 +566,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // Also reached when every id was empty. The listener then gets an empty list, not null.
         if (requestIdList.isEmpty()) {
             Logger.d(TAG, "doQueryProductList onSuccess: " + productList);
-            callbackProductQueryFinished2(listener, productList);
+            callbackProductQueryFinished(listener, productList);
             return;
         }
 
@@ -595,7 +595,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             public void onError(int code, String msg) {
                 Logger.w(TAG, "doQueryProductList onError: code = [" + code + "], msg = [" + msg
                         + "]");
-                callbackProductQueryFinished2(listener, finalProductList);
+                callbackProductQueryFinished(listener, finalProductList);
             }
         });
     }
@@ -613,7 +613,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         // If the channel returns null, only the cached products are reported and
                         // nothing new is cached.
                         if (channelProductList == null) {
-                            callbackProductQueryFinished2(listener, finalProductList);
+                            callbackProductQueryFinished(listener, finalProductList);
                             return;
                         }
                         List<ProductInfo> underList = new ArrayList<>();
@@ -632,7 +632,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                             }
                         }
                         Logger.d(TAG, "queryChannelProduct onSuccess: " + underList);
-                        callbackProductQueryFinished2(listener, underList);
+                        callbackProductQueryFinished(listener, underList);
                     }
                 });
     }
@@ -685,7 +685,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * @param cpConfig 支付参数
      * @param listener 支付回调
      */
-    public synchronized void pay4(Activity activity, PayConfig cpConfig, PayListener listener) {
+    public synchronized void pay(Activity activity, PayConfig cpConfig, PayListener listener) {
         Logger.d(TAG, "pay() called with: activity = [" + activity + "], config = [" + cpConfig
                 + "], listener = [" + listener + "]");
         // 保存入口Activity的名字
@@ -694,16 +694,16 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         currentActivity = activity;
         // 防止未初始化
         if (!isInitialized()) {
-            callbackPayFailed2(activity, listener, ResUtils.getString(activity, "super_error_not_init"));
+            callbackPayFailed(activity, listener, ResUtils.getString(activity, "super_error_not_init"));
             return;
         }
         // 防止未登录
         if (!DataManager.getInstance().isLoggedIn(activity)) {
-            callbackPayFailed2(activity, listener, ResUtils.getString(activity, "super_error_param_wrong"));
+            callbackPayFailed(activity, listener, ResUtils.getString(activity, "super_error_param_wrong"));
             return;
         }
         if (cpConfig == null) {
-            callbackPayFailed2(activity, listener, ResUtils.getString(activity, "super_error_param_wrong"));
+            callbackPayFailed(activity, listener, ResUtils.getString(activity, "super_error_param_wrong"));
             return;
         }
         synchronized (payLock) {
@@ -759,11 +759,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         break;
                     case 1:
                         if (SDKConfigs.load(activity).isEnablePreCZCallback()) {
-                            callbackPayCancel2(activity, listener);
+                            callbackPayCancel(activity, listener);
                         }
                         break;
                     default:
-                        callbackPayCancel2(activity, listener);
+                        callbackPayCancel(activity, listener);
                         break;
                 }
             }
@@ -801,11 +801,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
-                                        callbackPayFailed2(activity, listener, errorMsg);
+                                        callbackPayFailed(activity, listener, errorMsg);
                                     }
                                 });
                     } else {
-                        callbackPayFailed2(activity, listener, errorMsg);
+                        callbackPayFailed(activity, listener, errorMsg);
                     }
                     return;
                 }
@@ -854,7 +854,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 channelPayConfig.setMark(payConfig.getMark());
                 channelPayConfig.setGameInfo(payConfig.getGameInfo());
 
-                doChannelPay2(activity, payConfig, channelPayConfig, listener);
+                doChannelPay(activity, payConfig, channelPayConfig, listener);
             }
 
             @Override
@@ -872,11 +872,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            callbackPayFailed2(activity, listener, errorMsg);
+                            callbackPayFailed(activity, listener, errorMsg);
                         }
                     });
                 } else {
-                    callbackPayFailed2(activity, listener, errorMsg);
+                    callbackPayFailed(activity, listener, errorMsg);
                 }
             }
         });
@@ -885,7 +885,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     /**
      * 执行渠道支付
      */
-    private void doChannelPay2(Activity activity, final PayConfig cpConfig,
+    private void doChannelPay(Activity activity, final PayConfig cpConfig,
             ChannelPayConfig channelConfig, final PayListener listener) {
         Logger.d(TAG, "doChannelPay() called with: activity = [" + activity + "], cpConfig = ["
                 + cpConfig + "], channelConfig = [" + channelConfig + "], listener = [" + listener
@@ -899,13 +899,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 // The result given to the game is built from the caller's config (cp order, cp
                 // product id, price), not from the server order.
                 PayResult payResult = buildPayResult(cpConfig);
-                callbackPaySuccess2(activity, listener, payResult);
+                callbackPaySuccess(activity, listener, payResult);
             }
 
             @Override
             public void onCancel() {
                 payInProgress = false;
-                callbackPayCancel2(activity, listener);
+                callbackPayCancel(activity, listener);
             }
 
             @Override
@@ -915,7 +915,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 // when that message is not empty.
                 String errorMsg = ResUtils.getString(activity, "super_pay_failed")
                         + (TextUtils.isEmpty(msg) ? "" : ": " + msg);
-                callbackPayFailed2(activity, listener, errorMsg);
+                callbackPayFailed(activity, listener, errorMsg);
             }
         });
     }
@@ -1045,7 +1045,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onExit() {
-                callbackExit2(listener);
+                callbackExit(listener);
             }
         });
     }
@@ -1057,28 +1057,28 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             final ShareListener listener) {
         Logger.d(TAG, "doShare config: " + shareConfig);
         if (!isInitialized()) {
-            callbackShareFailed2(listener, ResUtils.getString(activity, "super_error_not_init"));
+            callbackShareFailed(listener, ResUtils.getString(activity, "super_error_not_init"));
             return;
         }
         if (!DataManager.getInstance().isLoggedIn(activity)) {
-            callbackShareFailed2(listener, ResUtils.getString(activity, "super_error_param_wrong"));
+            callbackShareFailed(listener, ResUtils.getString(activity, "super_error_param_wrong"));
             return;
         }
         ChannelShareListener channelListener = new ChannelShareListener() {
 
             @Override
             public void onSuccess() {
-                callbackShareSuccess2(listener);
+                callbackShareSuccess(listener);
             }
 
             @Override
             public void onCancel() {
-                callbackShareCancel2(listener);
+                callbackShareCancel(listener);
             }
 
             @Override
             public void onFail(String msg) {
-                callbackShareFailed2(listener, msg);
+                callbackShareFailed(listener, msg);
             }
         };
         if (getChannel().enableSuperShare()) {
@@ -1089,7 +1089,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                     ShareConfig channelShareConfig = ShareConfig.create(data);
                     // A server response that yields no config is reported as a parameter error.
                     if (channelShareConfig == null) {
-                        callbackShareFailed2(listener, ResUtils.getString(activity,
+                        callbackShareFailed(listener, ResUtils.getString(activity,
                                 "super_error_param_wrong"));
                         return;
                     }
@@ -1099,15 +1099,15 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
                 @Override
                 public void onError(int code, String msg) {
-                    callbackShareFailed2(listener, TextUtils.isEmpty(msg) ? ResUtils.getString(activity,
+                    callbackShareFailed(listener, TextUtils.isEmpty(msg) ? ResUtils.getString(activity,
                             "super_error_param_wrong") : msg);
                 }
             });
         } else {
-            ShareConfig shareConfig2 = ShareConfig.create(shareConfig.getType(),
+            ShareConfig channelShareConfig = ShareConfig.create(shareConfig.getType(),
                     shareConfig.getPlatform());
-            shareConfig2.setBitmap(shareConfig.getBitmap());
-            getChannel().doShare(activity, shareConfig2, channelListener);
+            channelShareConfig.setBitmap(shareConfig.getBitmap());
+            getChannel().doShare(activity, channelShareConfig, channelListener);
         }
     }
 
@@ -1198,12 +1198,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onSuccess(Void t) {
-                callbackBindTwitterSuccess2(callback, t);
+                callbackBindTwitterSuccess(callback, t);
             }
 
             @Override
             public void onFail(int code, String msg) {
-                callbackBindTwitterFailed2(callback, code, msg);
+                callbackBindTwitterFailed(callback, code, msg);
             }
         });
     }
@@ -1276,7 +1276,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     /**
      * 装载数据
      */
-    private void initData2(final Activity activity, String appId, String signKey, String packetId,
+    private void initData(final Activity activity, String appId, String signKey, String packetId,
             boolean isDebug, final SimpleCallback<Void> callback) {
         Logger.d(TAG, "initData() called with: activity = [" + activity + "], appId = [" + appId
                 + "], signKey = [***], packetId = [" + packetId + "], debug = ["
@@ -1463,7 +1463,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * Both flags are set before the null-listener return, so the init state holds even with no
      * listener.
      */
-    private void callbackInitSuccess2(final InitListener listener, final InitResult result) {
+    private void callbackInitSuccess(final InitListener listener, final InitResult result) {
         Logger.d(TAG, "callbackInitSuccess() called with: listener = [" + listener + "], result = ["
                 + result + "]");
         initInProgress = false;
@@ -1484,7 +1484,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
      * When the fail dialog is enabled, listener.onFailed is never called. The user either exits
      * the app or retries from initSdk, and the retry does not set initInProgress again.
      */
-    private void callbackInitFailed2(final Activity activity, final InitListener listener,
+    private void callbackInitFailed(final Activity activity, final InitListener listener,
             final String msg) {
         Logger.w(TAG, "callbackInitFailed() called with: activity = [" + activity
                 + "], listener = [" + listener + "], errorMsg = [" + msg + "]");
@@ -1534,7 +1534,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 });
     }
 
-    private void callbackLoginSuccess2(final LoginListener listener, final UserInfo user) {
+    private void callbackLoginSuccess(final LoginListener listener, final UserInfo user) {
         Logger.d(TAG,
                 "callbackLoginSuccess() called with: listener = [" + listener + "], user = ["
                         + user + "]");
@@ -1552,13 +1552,13 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
 
     /**
      * A dialog is shown only for SDK-side errors and only when the config enables it. Retry
-     * restarts the whole login2, channel login included. Every other path ends in
-     * callbackLoginFailed2.
+     * restarts the whole login, channel login included. Every other path ends in
+     * callbackLoginFailed.
      */
     private void handleLoginError(final Activity activity, final LoginListener listener,
             final String msg, boolean isSdkLogin) {
         if (!isSdkLogin || !SDKConfigs.load(activity).isShowLoginFailDialog()) {
-            callbackLoginFailed2(listener, msg);
+            callbackLoginFailed(listener, msg);
             return;
         }
         SDKConfigs configs = SDKConfigs.load(activity);
@@ -1569,21 +1569,21 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            callbackLoginFailed2(listener, msg);
+                            callbackLoginFailed(listener, msg);
                         }
                     }, ResUtils.getString(activity, "super_retry"), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            login2(activity, listener);
+                            login(activity, listener);
                         }
                     }, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            callbackLoginFailed2(listener, msg);
+                            callbackLoginFailed(listener, msg);
                         }
                     });
         } else {
@@ -1592,14 +1592,14 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    callbackLoginFailed2(listener, msg);
+                    callbackLoginFailed(listener, msg);
 
                 }
             });
         }
     }
 
-    private void callbackLoginFailed2(final LoginListener listener, final String errorMsg) {
+    private void callbackLoginFailed(final LoginListener listener, final String errorMsg) {
         Logger.w(TAG, "callbackLoginFailed() called with: listener = [" + listener
                 + "], errorMsg = [" + errorMsg + "]");
         if (listener == null) {
@@ -1614,7 +1614,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackLoginCancel2(final LoginListener listener) {
+    private void callbackLoginCancel(final LoginListener listener) {
         Logger.w(TAG, "callbackLoginCancel() called with: listener = [" + listener + "]");
         if (listener == null) {
             return;
@@ -1631,7 +1631,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     /**
      * User data is cleared even when the listener is null.
      */
-    private void callbackSwitchAccount2(final LoginListener listener) {
+    private void callbackSwitchAccount(final LoginListener listener) {
         Logger.d(TAG, "callbackSwitchAccount() called with: listener = [" + listener + "]");
         // 清除UserData
         DataManager.getInstance().clearUserData(SDKUtils.getContext());
@@ -1647,7 +1647,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackSwitchAccountSuccess2(final LoginListener listener, final UserInfo user) {
+    private void callbackSwitchAccountSuccess(final LoginListener listener, final UserInfo user) {
         Logger.d(TAG,
                 "callbackSwitchAccountSuccess() called with: listener = [" + listener + "], user = ["
                         + user + "]");
@@ -1663,7 +1663,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackProductQueryFinished2(final ProductQueringListener listener,
+    private void callbackProductQueryFinished(final ProductQueringListener listener,
             final List<ProductInfo> productList) {
         Logger.d(TAG, "callbackProductQueryFinished() called with: listener = [" + listener
                 + "], productList = [" + productList + "]");
@@ -1679,7 +1679,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackPaySuccess2(final Activity activity, final PayListener listener,
+    private void callbackPaySuccess(final Activity activity, final PayListener listener,
             final PayResult result) {
         Logger.d(TAG,
                 "callbackPaySuccess() called with: activity = [" + activity + "], listener = ["
@@ -1697,7 +1697,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackPayFailed2(Activity activity, final PayListener listener,
+    private void callbackPayFailed(Activity activity, final PayListener listener,
             final String msg) {
         Logger.w(TAG, "callbackPayFailed() called with: listener = [" + listener + "], errorMsg = ["
                 + msg + "]");
@@ -1713,7 +1713,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackPayCancel2(Activity activity, final PayListener listener) {
+    private void callbackPayCancel(Activity activity, final PayListener listener) {
         Logger.w(TAG, "callbackPayCancel() called with: listener = [" + listener + "]");
         if (listener == null) {
             return;
@@ -1727,7 +1727,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackExit2(final ExitListener listener) {
+    private void callbackExit(final ExitListener listener) {
         Logger.d(TAG, "callbackExit() called with: listener = [" + listener + "]");
         if (listener == null) {
             return;
@@ -1741,7 +1741,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackShareSuccess2(final ShareListener listener) {
+    private void callbackShareSuccess(final ShareListener listener) {
         Logger.d(TAG, "callbackShareSuccess() called with: listener = [" + listener + "]");
         if (listener == null) {
             return;
@@ -1755,7 +1755,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackShareCancel2(final ShareListener listener) {
+    private void callbackShareCancel(final ShareListener listener) {
         Logger.w(TAG, "callbackShareCancel() called with: listener = [" + listener + "]");
         if (listener == null) {
             return;
@@ -1769,7 +1769,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackShareFailed2(final ShareListener listener, final String msg) {
+    private void callbackShareFailed(final ShareListener listener, final String msg) {
         Logger.w(TAG, "callbackShareFailed() called with: listener = [" + listener
                 + "], errorMsg = [" + msg + "]");
         if (listener == null) {
@@ -1784,7 +1784,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackBindTwitterSuccess2(final Callback<Void> callback, final Void result) {
+    private void callbackBindTwitterSuccess(final Callback<Void> callback, final Void result) {
         Logger.d(TAG, "callbackBindTwitterSuccess() called with: callback = [" + callback + "]");
         if (callback == null) {
             return;
@@ -1798,7 +1798,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         });
     }
 
-    private void callbackBindTwitterFailed2(final Callback<Void> callback, final int code,
+    private void callbackBindTwitterFailed(final Callback<Void> callback, final int code,
             final String msg) {
         Logger.d(TAG, "callbackBindTwitterFailed() called with: callback = [" + callback
                 + "], code = [" + code + "], errorMsg = [" + msg + "]");

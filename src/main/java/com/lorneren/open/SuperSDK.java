@@ -51,11 +51,11 @@ public class SuperSDK {
 	 * behaviour and threading rules are those of the core.
 	 */
 	public static void doInit(Activity activity, InitConfig config, InitListener listener) {
-		SdkCore.getInstance().init2(activity, config, listener);
+		SdkCore.getInstance().init(activity, config, listener);
 	}
 
 	public static void doLogin(Activity activity, LoginListener listener) {
-		SdkCore.getInstance().login2(activity, listener);
+		SdkCore.getInstance().login(activity, listener);
 	}
 
 	public static void getServerInfo(Activity activity, SuperCallback<ServerInfo> callback) {
@@ -78,10 +78,10 @@ public class SuperSDK {
 	}
 
 	/**
-	 * Payment goes through the core's pay4 entry point.
+	 * Payment goes through the core's pay entry point.
 	 */
 	public static void doPay(Activity activity, PayConfig config, PayListener listener) {
-		SdkCore.getInstance().pay4(activity, config, listener);
+		SdkCore.getInstance().pay(activity, config, listener);
 	}
 
 	public static void doCollectInfo(Activity activity, CollectInfo collectInfo) {
