@@ -81,7 +81,7 @@ public class SDKUtils {
     /**
      * Always posts, even from the main thread, so the runnable never runs before this returns.
      */
-    public static void postDelayed2(final Runnable runnable, final long delayMillis) {
+    public static void postDelayed(final Runnable runnable, final long delayMillis) {
         if (runnable == null) return;
         getMainHandler().postDelayed(runnable, delayMillis);
     }

@@ -794,7 +794,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                     }
                     String errorMsg = ResUtils.getString(activity, "super_error_param_wrong");
                     if (SDKConfigs.load(activity).isShowPayTipsDialog()) {
-                        SDKDialog.a(activity, TextUtils.isEmpty(errorMsg) ? ResUtils.getString(
+                        SDKDialog.showMessage(activity, TextUtils.isEmpty(errorMsg) ? ResUtils.getString(
                                 activity, "super_pay_failed") : errorMsg,
                                 new DialogInterface.OnClickListener() {
 
@@ -866,7 +866,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                     GlobalLoadingDialog.getInstance().hide();
                 }
                 if (SDKConfigs.load(activity).isShowPayTipsDialog()) {
-                    SDKDialog.a(activity, TextUtils.isEmpty(errorMsg) ? ResUtils.getString(activity,
+                    SDKDialog.showMessage(activity, TextUtils.isEmpty(errorMsg) ? ResUtils.getString(activity,
                             "super_pay_failed") : errorMsg, new DialogInterface.OnClickListener() {
 
                         @Override
@@ -1587,7 +1587,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                         }
                     });
         } else {
-            SDKDialog.a(activity, msg, new DialogInterface.OnClickListener() {
+            SDKDialog.showMessage(activity, msg, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

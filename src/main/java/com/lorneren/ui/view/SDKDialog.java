@@ -24,7 +24,7 @@ public class SDKDialog {
     /**
      * One button, labelled super_sure.
      */
-    public static void a(Activity activity, String message, DialogInterface.OnClickListener listener) {
+    public static void showMessage(Activity activity, String message, DialogInterface.OnClickListener listener) {
         showSingleButton(activity, null, message, ResUtils.getString(activity, ResourceKeys.StringKeys.SURE), listener);
     }
 
