@@ -167,10 +167,10 @@ public class SuperH5Core {
     }
 
     private void callbackJs(String key, String result) {
-        android2JS2(key, key, result);
+        android2JS(key, key, result);
     }
 
-    private synchronized void android2JS2(final String fn, final String key, String result) {
+    private synchronized void android2JS(final String fn, final String key, String result) {
         Logger.d(TAG, "Thread: " + Thread.currentThread());
         Logger.d(TAG, "android2JS() called with: key = [" + key + "], result = [" + result + "]");
         if (callback == null) {
@@ -224,12 +224,12 @@ public class SuperH5Core {
 
             @Override
             public void onSwitchAccount() {
-                android2JS2("AND2Web", "SwitchAccount", buildResultJson(1, ""));
+                android2JS("AND2Web", "SwitchAccount", buildResultJson(1, ""));
             }
 
             @Override
             public void onSwitchAccountSuccess(UserInfo userInfo) {
-                android2JS2("AND2Web", "SwitchAccountSuccess", buildResultJson(1, userInfoToJson(userInfo)));
+                android2JS("AND2Web", "SwitchAccountSuccess", buildResultJson(1, userInfoToJson(userInfo)));
             }
         });
     }
@@ -558,7 +558,7 @@ public class SuperH5Core {
     public void onBackPressed(Context context) {
         activity = (Activity) context;
         SuperSDK.onBackPressed(activity);
-        android2JS2("AND2Web", "BackPress", "");
+        android2JS("AND2Web", "BackPress", "");
     }
 
     public Object getJS2AndroidClient() {
@@ -648,7 +648,7 @@ public class SuperH5Core {
         SuperSDK.doQueryProductList(activity, productIdList, new ProductQueringListener() {
             @Override
             public void onQueryFinished(List<ProductInfo> productList) {
-                android2JS2("QueryProductList", "QueryProductList", buildResultJson(1, productListToJson(productList)));
+                android2JS("QueryProductList", "QueryProductList", buildResultJson(1, productListToJson(productList)));
             }
         });
     }
