@@ -210,13 +210,12 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         // Cleared before any work starts, so isInitialized() reports false for the whole of a
         // re-init.
         initSuccess = false;
-        final InitConfig finalConfig = config;
         // The chain starts off the calling thread. Listener calls are posted back to the UI thread
         // by the callback helpers.
         ExecutorHelper.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                doInit(activity, finalConfig, listener);
+                doInit(activity, config, listener);
             }
         });
     }
@@ -327,12 +326,11 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         config.setExtra(initData.getChannelExtra());
         config.setDebug(DataManager.getInstance().getGlobalData(activity).isDebug());
 
-        final InitData finalInitData = initData;
         getChannel().doInit(activity, config, new ChannelInitListener() {
 
             @Override
             public void onSuccess(ChannelInitResult channelInitResult) {
-                InitResult initResult = new InitResult(finalInitData.getH5Url());
+                InitResult initResult = new InitResult(initData.getH5Url());
                 callbackInitSuccess(listener, initResult);
             }
 
@@ -420,21 +418,19 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 }
             }
         }, 3000L, true);
-        final boolean finalSwitchAccount = switchAccount;
-        final ChannelUserInfo finalConfig = config;
         UserCallbackHelper.login(activity, config, new ApiCallback<UserData>() {
             @Override
             public void onSuccess(UserData data) {
                 final UserInfo userInfo = new UserInfo(data.getOpenId(), data.getUsername(),
                         data.getToken(), data.getSign(), data.getExtra(), data.getAreaId(),
-                        finalConfig.getAge(), data.getTimestamp(), finalConfig.isFirstOpen(),
-                        finalConfig.isBoundGoogle(), finalConfig.isBoundFacebook(),
-                        finalConfig.isBoundTwitter(), finalConfig.isBoundLine(),
-                        finalConfig.isBoundApple(), finalConfig.isBoundNaver(),
-                        finalConfig.isBoundOneStore());
+                        config.getAge(), data.getTimestamp(), config.isFirstOpen(),
+                        config.isBoundGoogle(), config.isBoundFacebook(),
+                        config.isBoundTwitter(), config.isBoundLine(),
+                        config.isBoundApple(), config.isBoundNaver(),
+                        config.isBoundOneStore());
                 // Cleared before notifying, so the listener may start another login straight away.
                 loginInProgress = false;
-                if (finalSwitchAccount) {
+                if (switchAccount) {
                     callbackSwitchAccountSuccess(listener, userInfo);
                 } else {
                     callbackLoginSuccess(listener, userInfo);
@@ -446,7 +442,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
                 loginInProgress = false;
                 // A failed server login after an account switch is reported as onSwitchAccount,
                 // which clears user data, not as a login failure.
-                if (finalSwitchAccount) {
+                if (switchAccount) {
                     callbackSwitchAccount(listener);
                 } else {
                     handleLoginError(activity, listener, msg, true);
@@ -1367,9 +1363,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
             // changeLanguageOnAppCreate: true
             if (getChannel().changeLanguageOnAppCreate(base)) {
                 // 更新语言
-                Context finalContext = LanguageUtils.changeLanguage(base,
+                return LanguageUtils.changeLanguage(base,
                         SDKUtils.getLanguage(base), false);
-                return finalContext;
             }
         }
         return base;
