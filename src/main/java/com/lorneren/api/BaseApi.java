@@ -52,7 +52,7 @@ public abstract class BaseApi<T> {
      */
     public void request(Map<String, String> map) {
         if (!isNetworkAvailable()) {
-            failWithCode(2000);
+            failWithCode(ErrorMessages.NETWORK_ERROR_CODE);
             return;
         }
         try {
@@ -73,11 +73,11 @@ public abstract class BaseApi<T> {
                 result = decrypt(response.getResult(), getKey());
             } catch (IOException e) {
                 Logger.w(getLogTag(), logPrefix() + apiType + ": onResponse error: " + e);
-                failWithCode(2001);
+                failWithCode(ErrorMessages.REQUEST_FAIL_CODE);
                 return;
             }
             if (StringUtils.isEmpty(result)) {
-                failWithCode(1000);
+                failWithCode(ErrorMessages.NULL_DATA_CODE);
                 return;
             }
             // This runs inside the outer try, so an exception thrown by the parser or by a
@@ -85,7 +85,7 @@ public abstract class BaseApi<T> {
             parseResult(result);
         } catch (Exception e) {
             Logger.w(getLogTag(), logPrefix() + apiType + ": request error: " + e);
-            failWithCode(2003);
+            failWithCode(ErrorMessages.REQUEST_PARAM_CODE);
         }
     }
 

@@ -63,7 +63,7 @@ abstract public class BaseParser<T> {
 		try {
 			JSONObject json = new JSONObject(response);
 			// status 200 means success, anything else carries an error code and message
-			if (json.getInt("status") == 200) {
+			if (json.getInt("status") == ErrorMessages.SUCCESS_CODE) {
 				notifySuccess(parseResponse(json));
 			} else {
 				notifyError(json.getInt("error"), json.getString("errorMsg"));
@@ -71,7 +71,7 @@ abstract public class BaseParser<T> {
 		} catch (Exception e) {
 			Logger.e(getLogTag(), getTidPrefix() + requestId + ": JsonParse " +
 					"error: ", e);
-			notifyErrorCode(2002);
+			notifyErrorCode(ErrorMessages.JSON_PARSE_CODE);
 		}
 	}
 
