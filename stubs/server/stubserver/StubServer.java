@@ -1,7 +1,7 @@
 /*
  * Stand-in: the one local HTTPS server behind every host the code names (the lorneren and ew SDK servers and the
- * app's CDN). The build's hosts file points those names at 127.0.0.1 and its key store holds a certificate for
- * each of them (pom.xml). Each stand-in server registers a handler for its hosts with route(); this class only
+ * app's CDN). The build's hosts file points those names at the stand-in address (stub.ip, 127.0.0.1 unless set) and
+ * its key store holds a certificate for each of them (pom.xml). Each stand-in server registers a handler for its hosts with route(); this class only
  * listens and dispatches by the Host header.
  */
 package stubserver;

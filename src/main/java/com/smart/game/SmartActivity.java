@@ -304,8 +304,8 @@ public class SmartActivity extends Activity {
                 //判断服务器版本，跟本地版本对比，如果服务器版本高
                 //比较版本号大小
                 String curVersion = SmartData.getGameVersion(this);
-                Integer mCompareResult = SmartData.compareVersion(version,curVersion);
-                if(mCompareResult>0){
+                int compareResult = SmartData.compareVersion(version,curVersion);
+                if(compareResult>0){
                     //修改播放器目录
                     gameDir = SmartData.getSaveGameDir();
                     Log.e(TAG,"游戏路径:"+gameDir);
@@ -322,7 +322,7 @@ public class SmartActivity extends Activity {
                     //比较当前版本与大版本的版本号
                     //如果当前版本＝>大版本，只更新补丁
                     //如果当前版本<大版本，先跟新大版本，然后下载补丁
-                    if(mCompareResult == 2 && !TextUtils.isEmpty(bigZipUrl)){
+                    if(compareResult == 2 && !TextUtils.isEmpty(bigZipUrl)){
                         //下载大版本文件
                         downZip(gameDir,bigZipUrl,bigVersionZipFile,new Callback(){
 
