@@ -15,7 +15,7 @@ import com.ew.intl.util.StringUtil;
 import com.ew.intl.util.net.RequestConfig;
 import com.ew.intl.util.net.RequestMethod;
 import com.ew.intl.util.net.RequestUtil;
-import com.ew.intl.util.net.Response2;
+import com.ew.intl.util.net.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -80,7 +80,7 @@ public class BaseApi<T> {
             String url = getUrl();
             LogUtil.i(getTag(), getLogPrefix() + requestId + ": url: %s", url);
 
-            Response2 resp;
+            Response resp;
             // 构造请求配置
             RequestConfig cfg = new RequestConfig();
             cfg.setUrl(url);

@@ -16,7 +16,7 @@ import com.ew.intl.util.ResUtils;
 import com.ew.intl.util.net.RequestConfig;
 import com.ew.intl.util.net.RequestMethod;
 import com.ew.intl.util.net.RequestUtil;
-import com.ew.intl.util.net.Response2;
+import com.ew.intl.util.net.Response;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.nhn.android.naverlogin.OAuthLoginHandler;
 
@@ -125,7 +125,7 @@ public class NaverLoginManager {
                 requestConfig.setMethod(RequestMethod.GET);
                 requestConfig.addHeader("Authorization", "Bearer " + accessToken);
                 try {
-                    Response2 response = RequestUtil.execute(requestConfig);
+                    Response response = RequestUtil.execute(requestConfig);
                     LogUtil.d(TAG, "onOAuthSuccess response: " + response);
                     if (null != response && response.isSuccess() && !TextUtils.isEmpty(response.getResult())) {
                         JSONObject json = new JSONObject(response.getResult());

@@ -31,7 +31,7 @@ public class RequestUtil {
      * Returns null for a null config or an empty URL. The request runs on a copy so appending
      * urlParams does not touch the caller's config. Network and I/O errors reach the caller.
      */
-    public static Response2 execute(RequestConfig requestConfig) throws Exception {
+    public static Response execute(RequestConfig requestConfig) throws Exception {
         if (requestConfig == null || TextUtils.isEmpty(requestConfig.getUrl())) {
             return null;
         }
@@ -79,12 +79,12 @@ public class RequestUtil {
      * A response is returned only after a status code was read. If an exception escapes, the
      * connection is still disconnected in finally.
      */
-    private static Response2 executeRequest(RequestConfig config) throws Exception {
+    private static Response executeRequest(RequestConfig config) throws Exception {
         LogUtil.d(TAG, getTidPrefix(config) + "requestInner: %s", config);
 
         long startExecTIme = System.currentTimeMillis();
 
-        final Response2 response = new Response2();
+        final Response response = new Response();
         response.setRequestConfig(config);
 
         StringBuilder builder = new StringBuilder();

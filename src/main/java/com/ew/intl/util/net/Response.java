@@ -7,7 +7,7 @@ import java.util.Map;
  * Result of one RequestUtil.execute call. Timings are milliseconds from the start of
  * executeRequest.
  */
-public class Response2 {
+public class Response {
 
     private RequestConfig requestConfig;
     /**
