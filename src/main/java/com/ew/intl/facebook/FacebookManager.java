@@ -15,7 +15,7 @@ import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ShareListener;
 import com.ew.intl.open.SimpleCallback;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.DeviceUtil2;
 import com.ew.intl.util.JsonUtil;
@@ -229,7 +229,7 @@ public class FacebookManager {
         }
 
         // show Progress Dialog
-        LoadingDialog2.getInstance().show(a);
+        GlobalLoadingDialog.getInstance().show(a);
 
         // The server supplies the share URL for productCategory. The loading dialog is hidden on
         // both paths before switching to the UI thread.
@@ -237,7 +237,7 @@ public class FacebookManager {
             @Override
             public void onSuccess(ShareData data) {
                 LogUtil.d(TAG, "onSuccess() called with: data = [" + data + "]");
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 ActivityHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -249,7 +249,7 @@ public class FacebookManager {
             @Override
             public void onError(int errorCode, final String msg) {
                 LogUtil.w(TAG, "onError() called with: code = [" + errorCode + "], msg = [" + msg + "]");
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 ActivityHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

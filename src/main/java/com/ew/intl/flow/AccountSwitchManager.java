@@ -53,7 +53,7 @@ import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.activity.PayActivity;
 import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.LogUtil;
@@ -148,12 +148,12 @@ public class AccountSwitchManager {
 
     private void initSdk(final Activity activity, final InitListener listener) {
         if (SDKConfigs.getInstance(activity).isShowInitLoading()) {
-            LoadingDialog2.getInstance().show(activity);
+            GlobalLoadingDialog.getInstance().show(activity);
         }
         SdkInitializer.loadInitData(activity, new Callback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 initInProgress = false;
                 MoPubWrapper.getInstance().init(activity);
                 if (listener != null) {
@@ -163,7 +163,7 @@ public class AccountSwitchManager {
 
             @Override
             public void onError(int code, String msg) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 initInProgress = false;
                 if (SDKConfigs.getInstance(activity).isShowInitFailDialog()) {
                     showInitErrorDialog(activity, listener, msg);

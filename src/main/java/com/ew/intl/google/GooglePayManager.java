@@ -16,7 +16,7 @@ import com.ew.intl.open.EwSkuDetails;
 import com.ew.intl.open.PayConfig;
 import com.ew.intl.open.PayResult;
 import com.ew.intl.open.SimpleCallback;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.StringUtil;
 
@@ -71,7 +71,7 @@ public class GooglePayManager {
         // notifySuccess or notifyError.
         LogUtil.d(TAG, "pay() called with: activity = [" + activity + "], client = [" + client + "], config = [" + config + "], callback = [" + callback + "]");
         if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-            LoadingDialog2.getInstance().show(activity);
+            GlobalLoadingDialog.getInstance().show(activity);
         }
         // A null config gives a null id. That misses the cache and then fails matching, which ends
         // in error -3009.
@@ -106,7 +106,7 @@ public class GooglePayManager {
                 if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
                     // The loading dialog is hidden here for a failed list request, and in purchase
                     // when the list has no matching product.
-                    LoadingDialog2.getInstance().hide();
+                    GlobalLoadingDialog.getInstance().hide();
                 }
                 notifyError(activity, code, msg, callback);
             }
@@ -123,7 +123,7 @@ public class GooglePayManager {
                                  GooglePayClient client, final Callback<PayResult> callback) {
         if (googleProductInfo == null) {
             if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
             }
             notifyError(activity, -3009, ErrorMessages.getErrorMessage(activity, -3009), callback);
             return;

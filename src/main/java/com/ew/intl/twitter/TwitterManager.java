@@ -16,7 +16,7 @@ import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ShareListener;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.ResUtils;
@@ -176,7 +176,7 @@ public class TwitterManager {
         shareListener = listener;
 
         // 显示loading
-        LoadingDialog2.getInstance().show(activity);
+        GlobalLoadingDialog.getInstance().show(activity);
         // 获取分享链接
         SdkGateway.requestShareData(activity, shareId, new Callback<ShareData>() {
             @Override
@@ -185,7 +185,7 @@ public class TwitterManager {
             }
 
             public void shareWith(final ShareData data) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 ActivityHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -197,7 +197,7 @@ public class TwitterManager {
 
             @Override
             public void onError(final int code, final String message) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 ActivityHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

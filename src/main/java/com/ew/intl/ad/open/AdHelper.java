@@ -8,7 +8,7 @@ import com.ew.intl.config.SdkGateway;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.open.Callback;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.util.LogUtil;
 
 /**
@@ -118,7 +118,7 @@ public class AdHelper {
         // When the config turns ad loading off, nothing is shown and onCancelListener is never
         // attached, so it will not fire.
         if (!SDKConfigs.getInstance(ActivityHelper.getContext()).isShowAdLoading()) return;
-        LoadingDialog2.getInstance().show(activity, cancelable, onCancelListener);
+        GlobalLoadingDialog.getInstance().show(activity, cancelable, onCancelListener);
     }
 
 
@@ -127,8 +127,8 @@ public class AdHelper {
      */
     public static void hideLoading() {
         // Unlike showLoading, this is not gated by isShowAdLoading and always goes to
-        // LoadingDialog2.
-        LoadingDialog2.getInstance().hide();
+        // GlobalLoadingDialog.
+        GlobalLoadingDialog.getInstance().hide();
     }
 
     /**

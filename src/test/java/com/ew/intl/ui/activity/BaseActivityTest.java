@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.obrano.R;
 
 import org.junit.Test;
@@ -63,15 +63,15 @@ public class BaseActivityTest {
     @Test
     public void loadingDialog2HidesFromWorkerThread() throws Exception {
         FullScreenPage page = Robolectric.buildActivity(FullScreenPage.class).setup().get();
-        LoadingDialog2.getInstance().show(page);
+        GlobalLoadingDialog.getInstance().show(page);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
 
         Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                LoadingDialog2.getInstance().hide();
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
             }
         });
         worker.start();

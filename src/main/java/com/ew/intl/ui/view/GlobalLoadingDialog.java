@@ -10,16 +10,16 @@ import com.ew.intl.flow.ActivityHelper;
  * may be called from any thread; both run on the UI thread in call order. hide with nothing
  * shown does nothing, and a new show replaces the dialog shown before.
  */
-public class LoadingDialog2 {
+public class GlobalLoadingDialog {
 
-    private static final LoadingDialog2 INSTANCE = new LoadingDialog2();
+    private static final GlobalLoadingDialog INSTANCE = new GlobalLoadingDialog();
 
     private LoadingDialog dialog;
 
-    private LoadingDialog2() {
+    private GlobalLoadingDialog() {
     }
 
-    public static LoadingDialog2 getInstance() {
+    public static GlobalLoadingDialog getInstance() {
         return INSTANCE;
     }
 
