@@ -17,7 +17,7 @@ import com.ew.intl.open.ShareListener;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.DeviceUtil2;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.ResUtils;
@@ -371,7 +371,7 @@ public class FacebookManager {
     }
 
     private void checkSignStatus(Context ctx) {
-        String md5 = DeviceUtil2.getSignature(ctx);
+        String md5 = AppUtils.getSignature(ctx);
         LogUtil.d(TAG, "checkFbSign: " + md5);
     }
 

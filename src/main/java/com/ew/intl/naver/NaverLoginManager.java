@@ -8,7 +8,7 @@ import com.ew.intl.config2.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.open.Callback;
-import com.ew.intl.util.DeviceUtil2;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.ExecutorHelper;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtil;
@@ -80,7 +80,7 @@ public class NaverLoginManager {
             oAuthLogin.init(ActivityHelper.getContext(),
                     SDKConfigs.getInstance().getNaverClientId(),
                     SDKConfigs.getInstance().getNaverClientSecret(),
-                    DeviceUtil2.getApplicationName(ActivityHelper.getContext()));
+                    AppUtils.getApplicationName(ActivityHelper.getContext()));
         }
         return oAuthLogin;
     }

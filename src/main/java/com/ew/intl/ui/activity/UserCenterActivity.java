@@ -20,7 +20,7 @@ import com.ew.intl.flow.CustomerServiceHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.open.IWPFactory;
 import com.ew.intl.util.ClickGuard;
-import com.ew.intl.util.DeviceUtil2;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.ResUtils;
 import com.ew.intl.util.ScreenUtils;
@@ -370,16 +370,16 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 .append(DataManager.getInstance().getGlobalData(this).getAppId())
                 .append("\n")
                 .append("AppName:\t")
-                .append(DeviceUtil2.getApplicationName(this))
+                .append(AppUtils.getApplicationName(this))
                 .append("\n")
                 .append("PackageName:\t")
                 .append(getPackageName())
                 .append("\n")
                 .append("AppVersionCode:\t")
-                .append(DeviceUtil2.getAppVersionCode(this))
+                .append(AppUtils.getAppVersionCode(this))
                 .append("\n")
                 .append("AppVersionName:\t")
-                .append(DeviceUtil2.getAppVersionName(this))
+                .append(AppUtils.getAppVersionName(this))
                 .append("\n")
                 .append("SDKVersionCode:\t")
                 .append(331)
@@ -397,13 +397,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 .append(ReflectUtils.newInstance("com.ew.intl.open.WPFactory", IWPFactory.class) != null)
                 .append("\n")
                 .append("MD5:\t")
-                .append(DeviceUtil2.getSignatureMd5(this))
+                .append(AppUtils.getSignatureMd5(this))
                 .append("\n")
                 .append("SHA1:\t")
-                .append(DeviceUtil2.getSignatureSha1(this))
+                .append(AppUtils.getSignatureSha1(this))
                 .append("\n")
                 .append("SHA1_Base64:\t")
-                .append(DeviceUtil2.getSignatureSha1Base64(this));
+                .append(AppUtils.getSignatureSha1Base64(this));
 
         showMessageDialog(sb.toString());
     }

@@ -12,10 +12,10 @@ import java.security.MessageDigest;
  * 应用信息工具类 (name, version, signing certificate digests). Every getter gives "" (or 0) when
  * the value cannot be read.
  */
-public final class DeviceUtil2 {
-    private static final String TAG = LogUtil.makeLogTag("DeviceUtil2");
+public final class AppUtils {
+    private static final String TAG = LogUtil.makeLogTag("AppUtils");
 
-    private DeviceUtil2() {
+    private AppUtils() {
     }
 
     public static String getApplicationName(Context context) {
