@@ -61,7 +61,7 @@ import com.ew.intl.util.ResUtils;
 import com.ew.intl.util.StringUtil;
 import com.ew.intl.util.ToastUtil;
 import com.ew.intl.util.permission.PermissionChecker;
-import com.ew.intl.util.permission.PermissionResult2;
+import com.ew.intl.util.permission.PermissionResult;
 import com.ew.intl.util.reflect.ReflectUtils;
 
 import java.util.Arrays;
@@ -136,9 +136,9 @@ public class AccountSwitchManager {
         DataManager.getInstance().saveData(activity);
 
         // The stored accounts need storage; init goes on whatever the user answers.
-        PermissionFlow.requestStoragePermission(activity, new SimpleCallback<List<PermissionResult2>>() {
+        PermissionFlow.requestStoragePermission(activity, new SimpleCallback<List<PermissionResult>>() {
             @Override
-            public void callback(List<PermissionResult2> result) {
+            public void callback(List<PermissionResult> result) {
                 // 激活设备
                 SdkInitializer.loadUser(activity, null);
                 initSdk(activity, listener);

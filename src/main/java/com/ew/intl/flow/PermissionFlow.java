@@ -6,9 +6,9 @@ import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.util.PermissionUtils;
 import com.ew.intl.util.ResUtils;
 import com.ew.intl.util.permission.PermissionChecker;
-import com.ew.intl.util.permission.PermissionListener2;
-import com.ew.intl.util.permission.PermissionRequest2;
-import com.ew.intl.util.permission.PermissionResult2;
+import com.ew.intl.util.permission.PermissionListener;
+import com.ew.intl.util.permission.PermissionRequest;
+import com.ew.intl.util.permission.PermissionResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class PermissionFlow {
      * @param ctx      {@link Context}
      * @param callback Callback，已授权时返回null
      */
-    public static void requestStoragePermission(Context ctx, final SimpleCallback<List<PermissionResult2>> callback) {
+    public static void requestStoragePermission(Context ctx, final SimpleCallback<List<PermissionResult>> callback) {
         // When the permission is already granted, callback receives null rather than a result
         // list, and no dialog is shown. Callers must treat null as "granted".
         if (PermissionUtils.isStoragePermissionGranted(ctx)) {
@@ -42,14 +42,14 @@ public class PermissionFlow {
         String rationaleTips = ResUtils.getString(ctx, "ew_permission_tips_rational_external_storage");
         String missingTips = ResUtils.getString(ctx, "ew_permission_tips_missing_external_storage");
 
-        List<PermissionRequest2> requests = new ArrayList<>();
+        List<PermissionRequest> requests = new ArrayList<>();
         // Both trailing switches are false here. checkStoragePermissionWithTips passes the
         // caller's isInitTips and showGDPRTips instead.
-        requests.add(new PermissionRequest2("android.permission.WRITE_EXTERNAL_STORAGE", beforeTips, rationaleTips, missingTips,
+        requests.add(new PermissionRequest("android.permission.WRITE_EXTERNAL_STORAGE", beforeTips, rationaleTips, missingTips,
                 false, false));
-        PermissionChecker.getInstance().request(ctx, requests, new PermissionListener2() {
+        PermissionChecker.getInstance().request(ctx, requests, new PermissionListener() {
             @Override
-            public void onFinished(List<PermissionResult2> result) {
+            public void onFinished(List<PermissionResult> result) {
                 postCallback(callback, result);
             }
         });
@@ -80,17 +80,17 @@ public class PermissionFlow {
      */
     public static void checkStoragePermissionWithTips(Context ctx, boolean isInitTips, boolean showGDPRTips, boolean showBeforePermissionTips,
                                                       boolean showRationalePermissionTips, final SimpleCallback<Boolean> callback) {
-        List<PermissionRequest2> requests = new ArrayList<>();
+        List<PermissionRequest> requests = new ArrayList<>();
         // Tips the caller switched off are passed as null. The missing-permission tip is always
         // set.
-        PermissionRequest2 permissionRequest = new PermissionRequest2("android.permission.WRITE_EXTERNAL_STORAGE",
+        PermissionRequest permissionRequest = new PermissionRequest("android.permission.WRITE_EXTERNAL_STORAGE",
                 showBeforePermissionTips ? ResUtils.getString(ctx, "ew_permission_tips_before_external_storage") : null,
                 showRationalePermissionTips ? ResUtils.getString(ctx, "ew_permission_tips_rational_external_storage") : null,
                 ResUtils.getString(ctx, "ew_permission_tips_missing_external_storage"), isInitTips, showGDPRTips);
         requests.add(permissionRequest);
-        PermissionChecker.getInstance().request(ctx, requests, new PermissionListener2() {
+        PermissionChecker.getInstance().request(ctx, requests, new PermissionListener() {
             @Override
-            public void onFinished(List<PermissionResult2> result) {
+            public void onFinished(List<PermissionResult> result) {
                 // Only the first result is read, because exactly one permission was requested. A
                 // null or empty result counts as denied.
                 if (result != null && !result.isEmpty() && result.get(0).isGranted()) {

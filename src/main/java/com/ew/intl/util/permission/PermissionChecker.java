@@ -26,8 +26,8 @@ public class PermissionChecker {
 
     private static final PermissionChecker INSTANCE = new PermissionChecker();
 
-    private List<PermissionRequest2> pending;
-    private PermissionListener2 pendingListener;
+    private List<PermissionRequest> pending;
+    private PermissionListener pendingListener;
     private Context pendingContext;
 
     private PermissionChecker() {
@@ -49,9 +49,9 @@ public class PermissionChecker {
     /**
      * Without an Activity (or with nothing left to ask) the listener gets the current grants at once.
      */
-    public synchronized void request(Context context, List<PermissionRequest2> requests, PermissionListener2 listener) {
-        final List<PermissionRequest2> missing = new ArrayList<>();
-        for (PermissionRequest2 r : requests) {
+    public synchronized void request(Context context, List<PermissionRequest> requests, PermissionListener listener) {
+        final List<PermissionRequest> missing = new ArrayList<>();
+        for (PermissionRequest r : requests) {
             if (!isGranted(context, r.permission)) {
                 missing.add(r);
             }
@@ -65,7 +65,7 @@ public class PermissionChecker {
         pendingListener = listener;
         pendingContext = context;
         StringBuilder tips = new StringBuilder();
-        for (PermissionRequest2 r : missing) {
+        for (PermissionRequest r : missing) {
             String tip = activity.shouldShowRequestPermissionRationale(r.permission) ? r.rationaleTips : r.beforeTips;
             if (!StringUtil.isEmpty(tip)) {
                 tips.append(tip);
@@ -87,7 +87,7 @@ public class PermissionChecker {
                 }).show();
     }
 
-    private void ask(Activity activity, List<PermissionRequest2> missing) {
+    private void ask(Activity activity, List<PermissionRequest> missing) {
         String[] permissions = new String[missing.size()];
         for (int i = 0; i < permissions.length; i++) {
             permissions[i] = missing.get(i).permission;
@@ -100,8 +100,8 @@ public class PermissionChecker {
      * The host Activity's onRequestPermissionsResult. Other request codes are ignored.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        List<PermissionRequest2> requests;
-        PermissionListener2 listener;
+        List<PermissionRequest> requests;
+        PermissionListener listener;
         Context context;
         synchronized (this) {
             if (requestCode != REQUEST_CODE || pending == null) {
@@ -117,12 +117,12 @@ public class PermissionChecker {
         finish(context, requests, listener, true);
     }
 
-    private void finish(Context context, List<PermissionRequest2> requests, PermissionListener2 listener,
+    private void finish(Context context, List<PermissionRequest> requests, PermissionListener listener,
                         boolean showMissingTips) {
-        List<PermissionResult2> results = new ArrayList<>();
-        for (PermissionRequest2 r : requests) {
+        List<PermissionResult> results = new ArrayList<>();
+        for (PermissionRequest r : requests) {
             boolean granted = isGranted(context, r.permission);
-            results.add(new PermissionResult2(r.permission, granted));
+            results.add(new PermissionResult(r.permission, granted));
             if (!granted && showMissingTips) {
                 ToastUtil.show(context, r.missingTips, false);
             }

@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * 权限请求结果回调, one result per requested permission in request order.
  */
-public interface PermissionListener2 {
-    void onFinished(List<PermissionResult2> result);
+public interface PermissionListener {
+    void onFinished(List<PermissionResult> result);
 }

@@ -3,7 +3,7 @@ package com.ew.intl.util.permission;
 /**
  * 单个权限请求及其提示文案. Empty or null tips are not shown.
  */
-public class PermissionRequest2 {
+public class PermissionRequest {
     // 申请权限
     final String permission;
     // 申请之前的提示
@@ -15,7 +15,7 @@ public class PermissionRequest2 {
     final boolean isInitTips;
     final boolean showGDPRTips;
 
-    public PermissionRequest2(String permission, String beforeTips, String rationaleTips, String missingTips,
+    public PermissionRequest(String permission, String beforeTips, String rationaleTips, String missingTips,
                               boolean isInitTips, boolean showGDPRTips) {
         this.permission = permission;
         this.beforeTips = beforeTips;
