@@ -6,7 +6,7 @@ import android.content.Context;
 import com.appsflyer.AFLogger;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.MetaDataUtils;
 

@@ -8,7 +8,7 @@ import com.ew.intl.config.ServerUrls;
 import com.ew.intl.parser.ActivationParser;
 import com.ew.intl.parser.BaseParser;
 import com.ew.intl.parser.ParseCallback;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.LogUtil;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ew.intl.config.ErrorMessages;
 import com.ew.intl.config.ServerUrls;
 import com.ew.intl.parser.BaseParser;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.CryptoUtil;

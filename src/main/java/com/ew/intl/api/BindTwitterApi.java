@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ew.intl.parser.BaseParser;
 import com.ew.intl.parser.CommonParser;
 import com.ew.intl.parser.ParseCallback;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.LogUtil;
 

@@ -2,7 +2,7 @@ package com.ew.intl.api;
 
 import android.content.Context;
 
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.LogUtil;
 

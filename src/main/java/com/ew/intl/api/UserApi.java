@@ -6,7 +6,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.open.Callback;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.parser.BaseParser;
 import com.ew.intl.parser.ParseCallback;
 import com.ew.intl.parser.UserParser;

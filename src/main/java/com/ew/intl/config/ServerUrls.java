@@ -3,7 +3,6 @@ package com.ew.intl.config;
 import android.content.Context;
 
 import com.ew.intl.bean.GlobalData;
-import com.ew.intl.config2.DataManager;
 import com.ew.intl.flow.SDKConfigs;
 
 /**

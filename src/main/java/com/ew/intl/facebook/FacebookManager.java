@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.ew.intl.config.ErrorMessages;
 import com.ew.intl.config.SdkGateway;
 import com.ew.intl.bean.ShareData;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ShareListener;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.InitData;
-import com.ew.intl.config2.AppConstants;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.AppConstants;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.util.CryptoUtil;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.PermissionUtils;

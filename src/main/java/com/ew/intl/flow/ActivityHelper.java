@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ew.intl.config2.AppConstants.CacheKey;
+import com.ew.intl.config.AppConstants.CacheKey;
 import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.StringUtil;
 import com.ew.intl.util.ToastUtil;

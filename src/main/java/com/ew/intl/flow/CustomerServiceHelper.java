@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.config.SdkGateway;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.StringUtil;
 import com.ew.intl.util.net.RequestUtil;

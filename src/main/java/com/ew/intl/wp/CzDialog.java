@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.ew.intl.config.SdkGateway;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.PayConfig;
 import com.ew.intl.open.WPClient;

@@ -16,7 +16,6 @@ import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.PayData;
 import com.ew.intl.bean.ShareData;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.config2.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.CollectInfo;

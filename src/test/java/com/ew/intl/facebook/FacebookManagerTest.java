@@ -9,7 +9,7 @@ import android.app.Application;
 
 import com.ew.intl.ThirdPartyTestSupport;
 import com.ew.intl.config.SdkGatewayTest.Result;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 

@@ -12,8 +12,8 @@ import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.config.SdkGateway;
 import com.ew.intl.config.SdkGatewayTest;
-import com.ew.intl.config2.AppConstants;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.AppConstants;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.open.Callback;
 
 import org.junit.Test;

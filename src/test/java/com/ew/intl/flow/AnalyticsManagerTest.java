@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import com.appsflyer.AppsFlyerLib;
 import com.ew.intl.ThirdPartyTestSupport;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.android.billingclient.api.BillingClient;
 import com.ew.intl.ThirdPartyTestSupport;
 import com.ew.intl.config.SdkGatewayTest.Result;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.open.EwSkuDetails;
 import com.ew.intl.open.PayConfig;
 import com.ew.intl.open.PayResult;

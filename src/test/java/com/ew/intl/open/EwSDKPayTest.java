@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
 import com.ew.intl.ThirdPartyTestSupport;
-import com.ew.intl.config2.AppConstants;
+import com.ew.intl.config.AppConstants;
 import com.ew.intl.google.GooglePayRecordValidateActivity;
 import com.ew.intl.ui.activity.PayActivity;
 import com.ew.intl.util.ResUtils;

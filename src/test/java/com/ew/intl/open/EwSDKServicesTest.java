@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ew.intl.bean.EwGameInfo;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.ui.activity.BindActivity;
 import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.activity.InheritanceSettingActivity;

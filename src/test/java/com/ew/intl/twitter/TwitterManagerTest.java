@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.ew.intl.ThirdPartyTestSupport;
 import com.ew.intl.config.SdkGatewayTest.Result;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 

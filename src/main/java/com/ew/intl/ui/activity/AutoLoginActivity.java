@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ew.intl.bean.AccountInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.config.SdkGateway;
-import com.ew.intl.config2.AppConstants;
+import com.ew.intl.config.AppConstants;
 import com.ew.intl.flow.AccountDatabase;
 import com.ew.intl.flow.AccountSwitchManager;
 import com.ew.intl.flow.ActivityHelper;

@@ -12,7 +12,7 @@ import com.ew.intl.apple.AppleManager;
 import com.ew.intl.apple.AppleUserData;
 import com.ew.intl.bean.TPUserInfo;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.flow.AccountBinder;
 import com.ew.intl.flow.AccountSwitchManager;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.AccountSwitchManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.CustomerServiceHelper;

@@ -1,4 +1,4 @@
-package com.ew.intl.config2;
+package com.ew.intl.config;
 
 import android.content.Context;
 import android.os.Environment;

@@ -1,11 +1,11 @@
-package com.ew.intl.config2;
+package com.ew.intl.config;
 
 import android.content.Context;
 
 import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.config2.AppConstants.CacheKey;
+import com.ew.intl.config.AppConstants.CacheKey;
 import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.StringUtil;
