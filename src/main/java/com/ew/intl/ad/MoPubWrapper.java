@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.ew.intl.ad.open.IMoPub;
 import com.ew.intl.flow.SDKConfigs;
-import com.ew.intl.g.MoPubManager;
 import com.ew.intl.open.SimpleCallback;
 import com.ew.intl.util.LogUtil;
 

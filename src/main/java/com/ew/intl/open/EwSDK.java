@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.flow.AccountSwitchManager;
 import com.ew.intl.flow.ActivityHelper;
-import com.ew.intl.g.MoPubManager;
+import com.ew.intl.ad.MoPubManager;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.ew.intl.open;
 import android.app.Activity;
 import android.content.Context;
 
-import com.ew.intl.g.MoPubManager;
+import com.ew.intl.ad.MoPubManager;
 
 /**
  * @Description ew sdk interface class wrapper, for the interface details, see the doc.

@@ -1,4 +1,4 @@
-package com.ew.intl.g;
+package com.ew.intl.ad;
 
 import static org.junit.Assert.assertEquals;
 
