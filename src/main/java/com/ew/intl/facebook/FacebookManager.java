@@ -61,7 +61,7 @@ public class FacebookManager {
     }
 
     /**
-     * Login and the share dialog register on this same instance, so onActivityResult2 can route
+     * Login and the share dialog register on this same instance, so onActivityResult can route
      * both kinds of result. It is created on first use.
      */
     private CallbackManager getCallbackManager() {
@@ -126,7 +126,7 @@ public class FacebookManager {
             LoginManager.getInstance().logOut();
         }
         // Reached when showChoose is true or the token is missing or expired. The result only
-        // arrives if the host Activity forwards onActivityResult to onActivityResult2.
+        // arrives if the host Activity forwards onActivityResult to FacebookManager.onActivityResult.
         LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(READ_PERMISSIONS));
     }
 
@@ -194,7 +194,7 @@ public class FacebookManager {
     /**
      * {@link android.app.Activity#onActivityResult(int, int, Intent)}
      */
-    public boolean onActivityResult2(Context ctx, int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(Context ctx, int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, "onActivityResult");
         // Must be called from the host Activity's onActivityResult. Returns true when the Facebook
         // SDK consumed the result, for both login and share.
@@ -275,7 +275,7 @@ public class FacebookManager {
 
     /**
      * Share results go through the shared CallbackManager, so they also depend on
-     * onActivityResult2. Every listener call is posted to the UI thread.
+     * onActivityResult. Every listener call is posted to the UI thread.
      */
     private void shareInner(final Activity a, String shareUrl, final ShareListener l) {
         ShareDialog dialog = new ShareDialog(a);
@@ -364,7 +364,7 @@ public class FacebookManager {
     /**
      * The event name is sent exactly as given, taken from CollectInfo's extra.
      */
-    public void logEvent2(Context ctx, String event) {
+    public void logEvent(Context ctx, String event) {
         LogUtil.d(TAG, "onEvent: " + event);
         AppEventsLogger logger = getEventsLogger(ctx);
         logger.logEvent(event);

@@ -65,7 +65,7 @@ public class AccountDatabase {
         accounts = loadAccounts();
     }
 
-    public AccountInfo getAccountInfo2(String openId) {
+    public AccountInfo getAccountInfo(String openId) {
         LogUtil.d(TAG, "getAccountInfo() called with: openId = [" + openId + "]");
         if (StringUtil.isEmpty(openId) || accounts == null || accounts.isEmpty()) {
             return null;

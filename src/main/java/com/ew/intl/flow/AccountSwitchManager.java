@@ -740,8 +740,8 @@ public class AccountSwitchManager {
      */
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "]");
-        return FacebookManager.getInstance().onActivityResult2(activity, requestCode, resultCode, data)
-                || TwitterManager.getInstance().onActivityResult3(activity, requestCode, resultCode, data)
+        return FacebookManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)
+                || TwitterManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)
                 || LineManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)
                 || GoogleLoginManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }

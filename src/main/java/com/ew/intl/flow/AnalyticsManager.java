@@ -160,7 +160,7 @@ public class AnalyticsManager {
         ExecutorHelper.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                FacebookManager.getInstance().logEvent2(ctx, info.getExtra());
+                FacebookManager.getInstance().logEvent(ctx, info.getExtra());
                 FirebaseManager.getInstance(ctx).logCustomEvent(ctx, info.getExtra());
             }//end run()
         });

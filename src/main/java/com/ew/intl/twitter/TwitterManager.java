@@ -107,12 +107,12 @@ public class TwitterManager {
     /**
      * 登录
      */
-    public void authorize2(Activity activity, boolean isForce, final Callback<TwitterSession> callback) {
+    public void authorize(Activity activity, boolean isForce, final Callback<TwitterSession> callback) {
         // When isForce is true, the cached session is skipped and the authorization screen always
         // opens.
         if (!isForce) {
             // 如果Session不为空并且没有过期,回调之前登录的Session
-            TwitterSession session = getActiveSession2();
+            TwitterSession session = getActiveSession();
             // A cached session is reused only if it has an auth token that has not expired.
             // Otherwise a new login starts.
             if (session != null && session.getAuthToken() != null && !session.getAuthToken().isExpired()) {
@@ -154,7 +154,7 @@ public class TwitterManager {
     /**
      * 获取前一次登录成功后的Seesion
      */
-    private TwitterSession getActiveSession2() {
+    private TwitterSession getActiveSession() {
         return TwitterCore.getInstance().getSessionManager().getActiveSession();
     }
 
@@ -243,7 +243,7 @@ public class TwitterManager {
         }
     }
 
-    public boolean onActivityResult3(Context context, int requestCode, int resultCode, Intent intent) {
+    public boolean onActivityResult(Context context, int requestCode, int resultCode, Intent intent) {
         LogUtil.d(TAG, "onActivityResult");
         // Returns true only for the auth client's request code. Any other result is left for the
         // caller to route.

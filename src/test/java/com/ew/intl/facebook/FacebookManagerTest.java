@@ -33,7 +33,7 @@ public class FacebookManagerTest {
         Result<AccessToken> login = new Result<>();
         FacebookManager.getInstance().loginFacebook(activity, true, false, login);
         IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue(FacebookManager.getInstance().onActivityResult2(activity, screen.requestCode, Activity.RESULT_OK, null));
+        assertTrue(FacebookManager.getInstance().onActivityResult(activity, screen.requestCode, Activity.RESULT_OK, null));
         assertEquals("fb-token-1", login.data.getToken());
 
         String[] name = new String[1];
@@ -53,7 +53,7 @@ public class FacebookManagerTest {
         String openId = DataManager.getInstance().getUserData(app).getOpenId();
         assertTrue(screen[0].intent.getStringExtra("url").endsWith("/share?type=3&openid=" + openId));
 
-        FacebookManager.getInstance().onActivityResult2(activity, screen[0].requestCode, Activity.RESULT_OK, null);
+        FacebookManager.getInstance().onActivityResult(activity, screen[0].requestCode, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertEquals("success", shares.outcome);
     }

@@ -32,9 +32,9 @@ public class TwitterManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TwitterAuthClient.setSignInAccount(42L, "tw_user", "tw-token", "tw-secret");
         Result<TwitterSession> login = new Result<>();
-        TwitterManager.getInstance().authorize2(activity, true, login);
+        TwitterManager.getInstance().authorize(activity, true, login);
         IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-        assertTrue(TwitterManager.getInstance().onActivityResult3(activity, screen.requestCode, Activity.RESULT_OK, null));
+        assertTrue(TwitterManager.getInstance().onActivityResult(activity, screen.requestCode, Activity.RESULT_OK, null));
         assertEquals("tw_user", login.data.getUserName());
         assertEquals("tw-secret", login.data.getAuthToken().secret);
     }

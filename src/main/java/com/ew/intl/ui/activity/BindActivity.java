@@ -537,7 +537,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
         if (userData.isBoundTwitter())
             return;
 
-        TwitterManager.getInstance().authorize2(this, true, new Callback() {
+        TwitterManager.getInstance().authorize(this, true, new Callback() {
             @Override
             public void onSuccess(Object data) {
                 onTwitterSession((TwitterSession) data);

@@ -343,7 +343,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     private void signInWithTwitter() {
-        TwitterManager.getInstance().authorize2(this, true, new Callback<TwitterSession>() {
+        TwitterManager.getInstance().authorize(this, true, new Callback<TwitterSession>() {
             @Override
             public void onSuccess(final TwitterSession targetData) {
                 showLoading();
