@@ -115,7 +115,7 @@ public class GooglePayClient implements BillingClientStateListener, PurchasesUpd
             }
             if (!consumedRecords.isEmpty()) {
                 LogUtil.d(TAG, "校验已消耗记录: " + consumedRecords);
-                GooglePayRecordValidator.validateGooglePay2(activity, consumedRecords, true, null);
+                GooglePayRecordValidator.validateGooglePay(activity, consumedRecords, true, null);
             }
         }
         billingClient.startConnection(this);
@@ -157,7 +157,7 @@ public class GooglePayClient implements BillingClientStateListener, PurchasesUpd
             // validation.
             if (unconsumedRecords != null && !unconsumedRecords.isEmpty()) {
                 LogUtil.d(TAG, "onPurchaseHistoryResponse: 校验可能未消耗的订单");
-                GooglePayRecordValidator.validateGooglePay2(activity, unconsumedRecords, false, null);
+                GooglePayRecordValidator.validateGooglePay(activity, unconsumedRecords, false, null);
             }
             if (isPaying) {
                 querySkuDetails();
@@ -193,7 +193,7 @@ public class GooglePayClient implements BillingClientStateListener, PurchasesUpd
         }
         if (unconsumedRecords != null && !unconsumedRecords.isEmpty()) {
             LogUtil.d(TAG, "handleRecords: 提交未校验的订单");
-            GooglePayRecordValidator.validateGooglePay2(activity, unconsumedRecords, false, null);
+            GooglePayRecordValidator.validateGooglePay(activity, unconsumedRecords, false, null);
         }
         Purchase finalTarget = target;
         consumeRecords(otherPurchases, new SimpleCallback<Void>() {
@@ -297,7 +297,7 @@ public class GooglePayClient implements BillingClientStateListener, PurchasesUpd
                         localRecord.setConsumed(true);
                         List<GooglePayInfo> records = new ArrayList<>();
                         records.add(localRecord);
-                        GooglePayRecordValidator.validateGooglePay2(activity, records, false, null);
+                        GooglePayRecordValidator.validateGooglePay(activity, records, false, null);
                     }
                 } else {
                     LogUtil.w(TAG, "consumeRecord: 消耗囤积商品成功: %s, purchaseToken: %s", purchase, purchaseToken);
@@ -306,7 +306,7 @@ public class GooglePayClient implements BillingClientStateListener, PurchasesUpd
                         localRecord.setConsumed(true);
                         List<GooglePayInfo> records = new ArrayList<>();
                         records.add(localRecord);
-                        GooglePayRecordValidator.validateGooglePay2(activity, records, false, null);
+                        GooglePayRecordValidator.validateGooglePay(activity, records, false, null);
                     } else {
                         LogUtil.e(TAG, "consumeRecord: 消耗成功但查找不到记录, 无法提交校验");
                     }
@@ -471,7 +471,7 @@ public class GooglePayClient implements BillingClientStateListener, PurchasesUpd
                         // On success, the client callback goes to the validator only while paying,
                         // so the validator delivers the final result. Nothing here calls
                         // notifySuccess; the connection is simply ended.
-                        GooglePayRecordValidator.validateGooglePay2(activity, records, false, isPaying ? callback : null);
+                        GooglePayRecordValidator.validateGooglePay(activity, records, false, isPaying ? callback : null);
                         endConnection();
                     } else {
                         LogUtil.w(TAG, "onConsumeFinished: 消耗失败: target=%s, response=%d, msg=%s", purchase, result.getResponseCode(), result.getDebugMessage());
@@ -620,7 +620,7 @@ public class GooglePayClient implements BillingClientStateListener, PurchasesUpd
     /**
      * 根据google的商品id查询商品信息
      */
-    static void queryGoogleProductList2(Activity activity, List<String> productIdList, SimpleCallback<List<EwSkuDetails>> callback) {
+    static void queryGoogleProductList(Activity activity, List<String> productIdList, SimpleCallback<List<EwSkuDetails>> callback) {
         LogUtil.d(TAG, "queryGoogleProductList() called with: activity = [" + activity + "], productIdList = [" + productIdList + "], callback = [" + callback + "]");
 
         final List<EwSkuDetails> ewSkuDetails = new ArrayList<>();

@@ -57,7 +57,7 @@ public class GooglePayManager {
      */
     public static void queryProductList(Activity activity, List<String> productIdList, SimpleCallback<List<EwSkuDetails>> callback) {
         LogUtil.d(TAG, "queryGoogleProductList() called with: activity = [" + activity + "], productIdList = [" + productIdList + "], callback = [" + callback + "]");
-        GooglePayClient.queryGoogleProductList2(activity, productIdList, callback);
+        GooglePayClient.queryGoogleProductList(activity, productIdList, callback);
     }
 
 
@@ -65,7 +65,7 @@ public class GooglePayManager {
      * 支付
      */
 
-    public static void pay3(Activity activity, GooglePayClient client, PayConfig config, Callback<PayResult> callback) {
+    public static void pay(Activity activity, GooglePayClient client, PayConfig config, Callback<PayResult> callback) {
         // Uses the cached product if there is one; otherwise fetches the list, caches all of it,
         // and pays with the matching entry. Every outcome reaches the callback through
         // notifySuccess or notifyError.
@@ -89,7 +89,7 @@ public class GooglePayManager {
             }
 
             public void handleProductList(List<GoogleProductInfo> data) {
-                // All fetched products are cached, not only the requested one, so a later pay3 for
+                // All fetched products are cached, not only the requested one, so a later pay for
                 // another id can hit the cache.
                 if (data != null && !data.isEmpty()) {
                     for (GoogleProductInfo info : data) {

@@ -38,7 +38,7 @@ public class GooglePayRecordValidator {
      * With false each record is written first, so a file exists to retry from if validation never
      * completes.
      */
-    static void validateGooglePay2(final BaseActivity activity, final List<GooglePayInfo> list, final boolean fromFileRecord, final Callback<GooglePayInfo> callback) {
+    static void validateGooglePay(final BaseActivity activity, final List<GooglePayInfo> list, final boolean fromFileRecord, final Callback<GooglePayInfo> callback) {
 
         // A null or empty list returns without invoking the callback.
         if (list == null || list.isEmpty()) return;

@@ -68,7 +68,7 @@ public class GooglePayTest {
 
     private Result<PayResult> pay(String order) {
         Result<PayResult> r = new Result<>();
-        GooglePayManager.pay3(host, new GooglePayClient(host), config(order), r);
+        GooglePayManager.pay(host, new GooglePayClient(host), config(order), r);
         return r;
     }
 

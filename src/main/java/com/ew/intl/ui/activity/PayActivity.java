@@ -16,7 +16,7 @@ import com.ew.intl.open.PayResult;
 
 /**
  * Host of a Google Play purchase (GooglePayClient needs a BaseActivity): a window without content
- * that runs GooglePayManager.pay3 and hands the outcome to AccountSwitchManager. Back only leaves
+ * that runs GooglePayManager.pay and hands the outcome to AccountSwitchManager. Back only leaves
  * when ENABLE_PAY_BACK_PRESS is set, after confirming, as a cancel.
  */
 public class PayActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class PayActivity extends BaseActivity {
             return;
         }
         PayConfig config = getIntent().getParcelableExtra(EXTRA_CONFIG);
-        GooglePayManager.pay3(this, new GooglePayClient(this), config, new Callback<PayResult>() {
+        GooglePayManager.pay(this, new GooglePayClient(this), config, new Callback<PayResult>() {
             @Override
             public void onSuccess(PayResult result) {
                 if (!finished) {
