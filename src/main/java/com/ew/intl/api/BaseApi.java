@@ -180,8 +180,7 @@ public class BaseApi<T> {
      */
     protected String getUrl() {
         // The default URL is looked up by requestId.
-        String base = ServerUrls.getConfigValue(mCtx, requestId);
-        return base;
+        return ServerUrls.getConfigValue(mCtx, requestId);
     }
 
     /**
