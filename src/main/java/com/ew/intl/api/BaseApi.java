@@ -66,7 +66,7 @@ public class BaseApi<T> {
         // 判断网络
         if (!isNetworkAvailable()) {
             // Without network no request is made, and callers get code 2000.
-            notifyErrorCode(2000);
+            notifyErrorCode(ErrorMessages.NETWORK_DISCONNECTED);
             return;
         }
 
@@ -97,12 +97,12 @@ public class BaseApi<T> {
                 result = decrypt(resp.getResult(), getKey());
             } catch (IOException ex) {
                 LogUtil.w(getTag(), getLogPrefix() + requestId + ": onResponse error: " + ex);
-                notifyErrorCode(2001);
+                notifyErrorCode(ErrorMessages.REQUEST_FAIL);
                 return;
             }
             // 处理返回的json
             if (StringUtil.isEmpty(result)) {
-                notifyErrorCode(1000);
+                notifyErrorCode(ErrorMessages.RECEIVE_NULL_DATA);
                 return;
             }
             // 处理解析结果
@@ -110,7 +110,7 @@ public class BaseApi<T> {
 
         } catch (Exception ex) {
             LogUtil.w(getTag(), getLogPrefix() + requestId + ": request error ", ex);
-            notifyErrorCode(2003);
+            notifyErrorCode(ErrorMessages.REQUEST_PARAM_ERROR);
         }
     }
 

@@ -148,7 +148,7 @@ public class FacebookManager {
                 LogUtil.w(TAG, "loginFacebook onCancel");
                 if (callback != null) {
                     if (isBind) {
-                        callback.onError(10032,
+                        callback.onError(ErrorMessages.FACEBOOK_LOGIN_FAIL,
                                 ResUtils.getString(ctx, "ew_bind_cancel"));
                     } else {
                         callback.onError(10001,
@@ -162,7 +162,7 @@ public class FacebookManager {
                 LogUtil.w(TAG, "loginFacebook onError: ", e);
                 if (callback != null) {
                     if (isBind) {
-                        callback.onError(10032,
+                        callback.onError(ErrorMessages.FACEBOOK_LOGIN_FAIL,
                                 e == null ? ResUtils.getString(ctx, "ew_bind_fail") : e.toString());
                     } else {
                         callback.onError(10002,

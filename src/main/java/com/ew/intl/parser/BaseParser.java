@@ -89,7 +89,7 @@ public class BaseParser<T> {
 
         } catch (Exception e) {
             LogUtil.e(getLogTag(), getLogPrefix() + this.requestId + ": JsonParse error: ", e);
-            notifyErrorCode(2002);
+            notifyErrorCode(ErrorMessages.JSON_PARSE_ERROR);
         }
     }
 

@@ -136,7 +136,7 @@ public class TwitterManager {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(10011, ErrorMessages.getErrorMessage(ActivityHelper.getContext(), 10011));
+                        callback.onError(ErrorMessages.TWITTER_LOGIN_FAIL, ErrorMessages.getErrorMessage(ActivityHelper.getContext(), ErrorMessages.TWITTER_LOGIN_FAIL));
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class TwitterManager {
             public void failure(TwitterException exception) {
                 LogUtil.w(TAG, "failure: ", exception);
                 if (callback != null) {
-                    callback.onError(10011, ErrorMessages.getErrorMessage(ActivityHelper.getContext(), 10011));
+                    callback.onError(ErrorMessages.TWITTER_LOGIN_FAIL, ErrorMessages.getErrorMessage(ActivityHelper.getContext(), ErrorMessages.TWITTER_LOGIN_FAIL));
                 }
             }
         });

@@ -486,8 +486,8 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         // DataManager currently holds. Other results for 1280 are ignored. Any other request code
         // goes to AccountSwitchManager first and reaches the base class only if that call returns
         // false.
-        if (requestCode == 1280) {
-            if (resultCode == 1281) {
+        if (requestCode == InheritanceLoginActivity.REQUEST_INHERITANCE_LOGIN) {
+            if (resultCode == InheritanceLoginActivity.RESULT_LOGIN_SUCCESS) {
                 onLoginSuccess(DataManager.getInstance().getUserData(this));
             }
         } else if (!AccountSwitchManager.getInstance().onActivityResult(this, requestCode, resultCode, data)) {

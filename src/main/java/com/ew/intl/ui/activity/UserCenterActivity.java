@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
+import com.ew.intl.config.AppConstants;
 import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.AccountSwitchManager;
 import com.ew.intl.flow.ActivityHelper;
@@ -299,7 +300,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Only result code 1279 acts; any other result leaves this screen open. User data is
         // fetched again here so the listener receives the account now stored, not the one loaded
         // in onCreate.
-        if (result == 1279) {
+        if (result == SwitchAccountActivity.RESULT_ACCOUNT_SWITCHED) {
             AccountSwitchManager.getInstance().onAccountSwitched(
                     DataManager.getInstance().getUserData(this));
             closeActivity();
@@ -325,7 +326,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1278) {
+        if (requestCode == SwitchAccountActivity.REQUEST_SWITCH_ACCOUNT) {
             handleRequestResult(resultCode);
             return;
         }
@@ -382,10 +383,10 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 .append(AppUtils.getAppVersionName(this))
                 .append("\n")
                 .append("SDKVersionCode:\t")
-                .append(331)
+                .append(AppConstants.SdkVersion.VERSION_CODE)
                 .append("\n")
                 .append("SDKVersionName:\t")
-                .append("3.3.1")
+                .append(AppConstants.SdkVersion.VERSION_NAME)
                 .append("\n")
                 .append("Target:\t")
                 .append(getApplicationInfo().targetSdkVersion)

@@ -186,7 +186,7 @@ public class RequestUtil {
 
             // Only 200 reads a body. Any other code, including other 2xx codes, leaves result null
             // and stores the status message.
-            if (response.getResponseCode() == 200) {
+            if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStreamReader inputStreamReader;
                 // GBK is used only when the Content-Type names it. Otherwise the platform default
                 // charset decodes the body. readLine drops line breaks, so the lines are joined
@@ -260,10 +260,10 @@ public class RequestUtil {
         try {
             URL requestURL = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) requestURL.openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(RequestConfig.DEFAULT_CONNECT_TIMEOUT);
+            conn.setReadTimeout(RequestConfig.DEFAULT_READ_TIMEOUT);
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 contentLength = conn.getContentLength();
             }
 

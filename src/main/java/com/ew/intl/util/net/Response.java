@@ -1,5 +1,6 @@
 package com.ew.intl.util.net;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -136,6 +137,6 @@ public class Response {
      * Only an exact 200 counts as success, matching when executeRequest reads a body.
      */
     public boolean isSuccess() {
-        return responseCode == 200;
+        return responseCode == HttpURLConnection.HTTP_OK;
     }
 }
