@@ -103,9 +103,9 @@ public class PayManager {
      * @param ctx 未使用
      */
     public static void release(Context ctx) {
-        // ctx is ignored here. The work is done by the AccountSwitchManager singleton, and
+        // ctx is ignored here. The work is done by the SdkCore singleton, and
         // consumeProduct and handlePayResult work the same way.
-        AccountSwitchManager.getInstance().release();
+        SdkCore.getInstance().release();
     }
 
     /**
@@ -115,7 +115,7 @@ public class PayManager {
      * @param skusToken 需要消耗的商品
      */
     public static void consumeProduct(Context ctx, String skusToken) {
-        AccountSwitchManager.getInstance().consumeProduct(skusToken);
+        SdkCore.getInstance().consumeProduct(skusToken);
     }
 
     /**
@@ -125,6 +125,6 @@ public class PayManager {
      * @param result   {@link PayResult}
      */
     public static void handlePayResult(Context context, PayResult result) {
-        AccountSwitchManager.getInstance().handlePayResult(result);
+        SdkCore.getInstance().handlePayResult(result);
     }
 }

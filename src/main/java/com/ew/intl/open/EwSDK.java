@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ew.intl.bean.EwGameInfo;
-import com.ew.intl.flow.AccountSwitchManager;
+import com.ew.intl.flow.SdkCore;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.ad.MoPubManager;
 
@@ -23,19 +23,19 @@ public class EwSDK {
      * @Description initialize ew sdk.
      */
     public static void init(Activity activity, InitConfig config, InitListener listener) {
-        AccountSwitchManager.getInstance().init(activity, config, listener);
+        SdkCore.getInstance().init(activity, config, listener);
     }
 
     public static void login(Activity activity, LoginListener listener) {
-        AccountSwitchManager.getInstance().login(activity, listener);
+        SdkCore.getInstance().login(activity, listener);
     }
 
     public static void doQueryProductList(Activity activity, List<String> productList, SimpleCallback<List<EwSkuDetails>> callback) {
-        AccountSwitchManager.getInstance().doQueryProductList(activity, productList, callback);
+        SdkCore.getInstance().doQueryProductList(activity, productList, callback);
     }
 
     public static void pay(Activity activity, PayConfig payConfig, PayListener listener) {
-        AccountSwitchManager.getInstance().pay(activity, payConfig, listener);
+        SdkCore.getInstance().pay(activity, payConfig, listener);
     }
 
     /**
@@ -44,19 +44,19 @@ public class EwSDK {
      * @Param gameInfo game info
      */
     public static void go2UserCenter(Context context, EwGameInfo gameInfo) {
-        AccountSwitchManager.getInstance().go2UserCenter(context, gameInfo);
+        SdkCore.getInstance().go2UserCenter(context, gameInfo);
     }
 
     public static void openFacebook(Activity activity) {
-        AccountSwitchManager.getInstance().openFacebook(activity);
+        SdkCore.getInstance().openFacebook(activity);
     }
 
     public static void openTwitter(Activity activity) {
-        AccountSwitchManager.getInstance().openTwitter(activity);
+        SdkCore.getInstance().openTwitter(activity);
     }
 
     public static void openLINE(Activity activity) {
-        AccountSwitchManager.getInstance().openLINE(activity);
+        SdkCore.getInstance().openLINE(activity);
     }
 
 
@@ -66,7 +66,7 @@ public class EwSDK {
      * @Param gameInfo game info
      */
     public static void openOfficial(Context context, EwGameInfo gameInfo) {
-        AccountSwitchManager.getInstance().openOfficial(context, gameInfo);
+        SdkCore.getInstance().openOfficial(context, gameInfo);
     }
 
     /**
@@ -75,40 +75,40 @@ public class EwSDK {
      * @Param gameInfo game info
      */
     public static void openCustomService(Context context, EwGameInfo gameInfo) {
-        AccountSwitchManager.getInstance().openCustomService(context, gameInfo);
+        SdkCore.getInstance().openCustomService(context, gameInfo);
     }
 
     public static void collectData(Context context, CollectInfo collectInfo) {
-        AccountSwitchManager.getInstance().collectData(context, collectInfo);
+        SdkCore.getInstance().collectData(context, collectInfo);
     }
 
     public static void switchAccount(Activity activity) {
-        AccountSwitchManager.getInstance().switchAccount(activity);
+        SdkCore.getInstance().switchAccount(activity);
     }
 
     public static void share(Activity activity,
                              int type, int scene,
                              ShareListener listener) {
-        AccountSwitchManager.getInstance().share(activity, type, scene, listener);
+        SdkCore.getInstance().share(activity, type, scene, listener);
     }
 
     public static void setLanguage(Activity activity, int languageType) {
-        AccountSwitchManager.getInstance().setLanguage(activity, languageType);
+        SdkCore.getInstance().setLanguage(activity, languageType);
     }
 
     /**
-     * Read straight from ActivityHelper, without going through AccountSwitchManager.
+     * Read straight from ActivityHelper, without going through SdkCore.
      */
     public static int getCurrentLanguage(Context context) {
         return ActivityHelper.getLanguage(context);
     }
 
     public static void translate(Context context, TranslationConfig config, SimpleCallback<TranslationResult> callback) {
-        AccountSwitchManager.getInstance().translate(context, config, callback);
+        SdkCore.getInstance().translate(context, config, callback);
     }
 
     public static void exit(Activity activity, ExitListener exitListener) {
-        AccountSwitchManager.getInstance().exit(activity, exitListener);
+        SdkCore.getInstance().exit(activity, exitListener);
     }
 
     /**
@@ -116,7 +116,7 @@ public class EwSDK {
      * @Desc Users Bind Information
      */
     public static BindInfo getUserBindInfo() {
-        return AccountSwitchManager.getInstance().getUserBindInfo();
+        return SdkCore.getInstance().getUserBindInfo();
     }
 
     /**
@@ -126,54 +126,54 @@ public class EwSDK {
      * @param reviewListener
      */
     public static void gotoReview(Activity activity, EwReviewListener reviewListener) {
-        AccountSwitchManager.getInstance().gotoReview(activity, reviewListener);
+        SdkCore.getInstance().gotoReview(activity, reviewListener);
     }
 
     public static void onCreate(Activity activity) {
-        AccountSwitchManager.getInstance().onCreate(activity);
+        SdkCore.getInstance().onCreate(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        AccountSwitchManager.getInstance().onNewIntent(activity, intent);
+        SdkCore.getInstance().onNewIntent(activity, intent);
     }
 
     public static void onResume(Activity activity) {
-        AccountSwitchManager.getInstance().onResume(activity);
+        SdkCore.getInstance().onResume(activity);
     }
 
     public static void onStart(Activity activity) {
-        AccountSwitchManager.getInstance().onStart(activity);
+        SdkCore.getInstance().onStart(activity);
     }
 
     public static void onRestart(Activity activity) {
-        AccountSwitchManager.getInstance().onRestart(activity);
+        SdkCore.getInstance().onRestart(activity);
     }
 
     public static void onPause(Activity activity) {
-        AccountSwitchManager.getInstance().onPause(activity);
+        SdkCore.getInstance().onPause(activity);
     }
 
     public static void onStop(Activity activity) {
-        AccountSwitchManager.getInstance().onStop(activity);
+        SdkCore.getInstance().onStop(activity);
     }
 
     public static void onDestroy(Activity activity) {
-        AccountSwitchManager.getInstance().onDestroy(activity);
+        SdkCore.getInstance().onDestroy(activity);
     }
 
     public static void onBackPressed(Activity activity) {
-        AccountSwitchManager.getInstance().onBackPressed(activity);
+        SdkCore.getInstance().onBackPressed(activity);
     }
 
     /**
      * @return weather is intercepted event.
      */
     public static boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        return AccountSwitchManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
+        return SdkCore.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        AccountSwitchManager.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        SdkCore.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     /**
@@ -197,6 +197,6 @@ public class EwSDK {
      * Takes the same PayConfig as pay. The Integer result comes back through the callback.
      */
     public static void preCZ(Activity activity, PayConfig payConfig, SimpleCallback<Integer> callback) {
-        AccountSwitchManager.getInstance().preCZ(activity, payConfig, callback);
+        SdkCore.getInstance().preCZ(activity, payConfig, callback);
     }
 }

@@ -79,7 +79,7 @@ public class SdkGatewayTest {
         return r;
     }
 
-    /** A fresh SDK state for the app (as AccountSwitchManager.init sets it), with the server knowing the app. */
+    /** A fresh SDK state for the app (as SdkCore.init sets it), with the server knowing the app. */
     public static Application setUpApp(String appId, String signKey) throws Exception {
         EwServer.start();
         EwServer.registerApp(appId, signKey);

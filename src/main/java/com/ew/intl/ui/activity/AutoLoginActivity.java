@@ -11,7 +11,7 @@ import com.ew.intl.bean.UserData;
 import com.ew.intl.config.SdkGateway;
 import com.ew.intl.config.AppConstants;
 import com.ew.intl.flow.AccountDatabase;
-import com.ew.intl.flow.AccountSwitchManager;
+import com.ew.intl.flow.SdkCore;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.ClickGuard;
@@ -21,7 +21,7 @@ import com.ew.intl.util.ResUtils;
 /**
  * The SDK login screen. After a short wait, in which the switch button can still be used, it logs
  * in with the account saved last on this device, or registers a guest when there is none. The
- * outcome goes to AccountSwitchManager, which holds the game's login listener.
+ * outcome goes to SdkCore, which holds the game's login listener.
  */
 public class AutoLoginActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = LogUtil.makeLogTag("AutoLoginActivity");
@@ -98,7 +98,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
         Callback<UserData> callback = new Callback<UserData>() {
             @Override
             public void onSuccess(UserData data) {
-                AccountSwitchManager.getInstance().onLoginSuccess(getApplicationContext(), data,
+                SdkCore.getInstance().onLoginSuccess(getApplicationContext(), data,
                         account == null ? AppConstants.LoginType.GUEST : account.getLastLoginMethod());
                 closeActivity();
             }
@@ -106,7 +106,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(int code, String msg) {
                 LogUtil.w(TAG, "login failed: " + code + ", " + msg);
-                AccountSwitchManager.getInstance().onLoginFailed(msg);
+                SdkCore.getInstance().onLoginFailed(msg);
                 closeActivity();
             }
         };
@@ -124,7 +124,7 @@ public class AutoLoginActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         switchButton.removeCallbacks(loginTask);
-        AccountSwitchManager.getInstance().onLoginCancel();
+        SdkCore.getInstance().onLoginCancel();
         closeActivity();
     }
 

@@ -17,7 +17,7 @@ import com.ew.intl.bean.UserData;
 import com.ew.intl.config.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.flow.AccountBinder;
-import com.ew.intl.flow.AccountSwitchManager;
+import com.ew.intl.flow.SdkCore;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.google.GoogleLoginManager;
@@ -584,9 +584,9 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // AccountSwitchManager sees results first. super only receives those it reports as not
+        // SdkCore sees results first. super only receives those it reports as not
         // handled.
-        if (!AccountSwitchManager.getInstance().onActivityResult(this, requestCode, resultCode, data))
+        if (!SdkCore.getInstance().onActivityResult(this, requestCode, resultCode, data))
             super.onActivityResult(requestCode, resultCode, data);
     }
 

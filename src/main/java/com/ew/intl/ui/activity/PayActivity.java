@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.ew.intl.flow.AccountSwitchManager;
+import com.ew.intl.flow.SdkCore;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.google.GooglePayClient;
@@ -16,7 +16,7 @@ import com.ew.intl.open.PayResult;
 
 /**
  * Host of a Google Play purchase (GooglePayClient needs a BaseActivity): a window without content
- * that runs GooglePayManager.pay and hands the outcome to AccountSwitchManager. Back only leaves
+ * that runs GooglePayManager.pay and hands the outcome to SdkCore. Back only leaves
  * when ENABLE_PAY_BACK_PRESS is set, after confirming, as a cancel.
  */
 public class PayActivity extends BaseActivity {
@@ -45,7 +45,7 @@ public class PayActivity extends BaseActivity {
             public void onSuccess(PayResult result) {
                 if (!finished) {
                     finished = true;
-                    AccountSwitchManager.getInstance().handlePayResult(result);
+                    SdkCore.getInstance().handlePayResult(result);
                     closeActivity();
                 }
             }
@@ -54,7 +54,7 @@ public class PayActivity extends BaseActivity {
             public void onError(int code, String msg) {
                 if (!finished) {
                     finished = true;
-                    AccountSwitchManager.getInstance().onPayFailed(msg);
+                    SdkCore.getInstance().onPayFailed(msg);
                     closeActivity();
                 }
             }
@@ -82,7 +82,7 @@ public class PayActivity extends BaseActivity {
                 dialog.dismiss();
                 if (!finished) {
                     finished = true;
-                    AccountSwitchManager.getInstance().onPayCancel();
+                    SdkCore.getInstance().onPayCancel();
                     closeActivity();
                 }
             }

@@ -15,7 +15,7 @@ import com.ew.intl.bean.UserData;
 import com.ew.intl.config.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.flow.AccountBinder;
-import com.ew.intl.flow.AccountSwitchManager;
+import com.ew.intl.flow.SdkCore;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.google.GoogleLoginManager;
@@ -43,7 +43,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     /**
      * Source values are stored under EXTRA_FROM_WHERE. With SOURCE_DEFAULT, onLoginSuccess only
      * sets the result and closes. The other two sources also pass the new user to
-     * AccountSwitchManager.
+     * SdkCore.
      */
     public static final int SOURCE_DEFAULT = 0;
     public static final int SOURCE_AUTO_LOGIN = 1;
@@ -423,14 +423,14 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     private void onLoginSuccess(UserData loginedUserData) {
         // The result is set before exit so that a caller using startForResult sees
         // RESULT_ACCOUNT_SWITCHED. With SOURCE_DEFAULT the switch matches no case, so no hand-off
-        // to AccountSwitchManager happens.
+        // to SdkCore happens.
         setResult(RESULT_ACCOUNT_SWITCHED);
         switch (sourceType) {
             case SOURCE_AUTO_LOGIN:
-                AccountSwitchManager.getInstance().handleAutoLoginSwitch(loginedUserData);
+                SdkCore.getInstance().handleAutoLoginSwitch(loginedUserData);
                 break;
             case SOURCE_BIND:
-                AccountSwitchManager.getInstance().handleBindSwitch(loginedUserData);
+                SdkCore.getInstance().handleBindSwitch(loginedUserData);
                 break;
         }
         closeActivity();
@@ -484,13 +484,13 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1280 with result 1281 counts as a successful sign-in, using the user data
         // DataManager currently holds. Other results for 1280 are ignored. Any other request code
-        // goes to AccountSwitchManager first and reaches the base class only if that call returns
+        // goes to SdkCore first and reaches the base class only if that call returns
         // false.
         if (requestCode == InheritanceLoginActivity.REQUEST_INHERITANCE_LOGIN) {
             if (resultCode == InheritanceLoginActivity.RESULT_LOGIN_SUCCESS) {
                 onLoginSuccess(DataManager.getInstance().getUserData(this));
             }
-        } else if (!AccountSwitchManager.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
+        } else if (!SdkCore.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -15,7 +15,7 @@ import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.config.AppConstants;
 import com.ew.intl.config.DataManager;
-import com.ew.intl.flow.AccountSwitchManager;
+import com.ew.intl.flow.SdkCore;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.CustomerServiceHelper;
 import com.ew.intl.flow.SDKConfigs;
@@ -301,7 +301,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // fetched again here so the listener receives the account now stored, not the one loaded
         // in onCreate.
         if (result == SwitchAccountActivity.RESULT_ACCOUNT_SWITCHED) {
-            AccountSwitchManager.getInstance().onAccountSwitched(
+            SdkCore.getInstance().onAccountSwitched(
                     DataManager.getInstance().getUserData(this));
             closeActivity();
         }
@@ -330,9 +330,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             handleRequestResult(resultCode);
             return;
         }
-        // Other request codes go to AccountSwitchManager first. super only sees results it did not
+        // Other request codes go to SdkCore first. super only sees results it did not
         // consume.
-        if (!AccountSwitchManager.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
+        if (!SdkCore.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -72,10 +72,10 @@ import java.util.List;
  * because the results of the account screens and of the pay screen arrive later with only their
  * data. Listener calls are made on the UI thread.
  */
-public class AccountSwitchManager {
-    private static final String TAG = LogUtil.makeLogTag("AccountSwitchManager");
+public class SdkCore {
+    private static final String TAG = LogUtil.makeLogTag("SdkCore");
 
-    private static AccountSwitchManager instance;
+    private static SdkCore instance;
 
     private static final byte[] initLock = new byte[0];
     private volatile boolean initInProgress = false;
@@ -83,14 +83,14 @@ public class AccountSwitchManager {
     private LoginListener loginListener;
     private PayListener payListener;
 
-    private AccountSwitchManager() {
+    private SdkCore() {
     }
 
-    public static AccountSwitchManager getInstance() {
+    public static SdkCore getInstance() {
         if (instance == null) {
-            synchronized (AccountSwitchManager.class) {
+            synchronized (SdkCore.class) {
                 if (instance == null) {
-                    instance = new AccountSwitchManager();
+                    instance = new SdkCore();
                 }
             }
         }
