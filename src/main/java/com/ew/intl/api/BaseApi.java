@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ew.intl.config.ErrorMessages;
 import com.ew.intl.config.ServerUrls;
 import com.ew.intl.parser.BaseParser;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.CryptoUtil;
@@ -15,7 +15,7 @@ import com.ew.intl.util.StringUtil;
 import com.ew.intl.util.net.RequestConfig;
 import com.ew.intl.util.net.RequestMethod;
 import com.ew.intl.util.net.RequestUtil;
-import com.ew.intl.util.net.Response2;
+import com.ew.intl.util.net.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -66,7 +66,7 @@ public class BaseApi<T> {
         // 判断网络
         if (!isNetworkAvailable()) {
             // Without network no request is made, and callers get code 2000.
-            notifyErrorCode(2000);
+            notifyErrorCode(ErrorMessages.NETWORK_DISCONNECTED);
             return;
         }
 
@@ -80,7 +80,7 @@ public class BaseApi<T> {
             String url = getUrl();
             LogUtil.i(getTag(), getLogPrefix() + requestId + ": url: %s", url);
 
-            Response2 resp;
+            Response resp;
             // 构造请求配置
             RequestConfig cfg = new RequestConfig();
             cfg.setUrl(url);
@@ -97,12 +97,12 @@ public class BaseApi<T> {
                 result = decrypt(resp.getResult(), getKey());
             } catch (IOException ex) {
                 LogUtil.w(getTag(), getLogPrefix() + requestId + ": onResponse error: " + ex);
-                notifyErrorCode(2001);
+                notifyErrorCode(ErrorMessages.REQUEST_FAIL);
                 return;
             }
             // 处理返回的json
             if (StringUtil.isEmpty(result)) {
-                notifyErrorCode(1000);
+                notifyErrorCode(ErrorMessages.RECEIVE_NULL_DATA);
                 return;
             }
             // 处理解析结果
@@ -110,7 +110,7 @@ public class BaseApi<T> {
 
         } catch (Exception ex) {
             LogUtil.w(getTag(), getLogPrefix() + requestId + ": request error ", ex);
-            notifyErrorCode(2003);
+            notifyErrorCode(ErrorMessages.REQUEST_PARAM_ERROR);
         }
     }
 
@@ -180,8 +180,7 @@ public class BaseApi<T> {
      */
     protected String getUrl() {
         // The default URL is looked up by requestId.
-        String base = ServerUrls.getConfigValue(mCtx, requestId);
-        return base;
+        return ServerUrls.getConfigValue(mCtx, requestId);
     }
 
     /**

@@ -10,14 +10,14 @@ import android.os.Bundle;
 import com.ew.intl.config.ErrorMessages;
 import com.ew.intl.config.SdkGateway;
 import com.ew.intl.bean.ShareData;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ShareListener;
 import com.ew.intl.open.SimpleCallback;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
-import com.ew.intl.util.DeviceUtil2;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.ResUtils;
@@ -61,7 +61,7 @@ public class FacebookManager {
     }
 
     /**
-     * Login and the share dialog register on this same instance, so onActivityResult2 can route
+     * Login and the share dialog register on this same instance, so onActivityResult can route
      * both kinds of result. It is created on first use.
      */
     private CallbackManager getCallbackManager() {
@@ -126,7 +126,7 @@ public class FacebookManager {
             LoginManager.getInstance().logOut();
         }
         // Reached when showChoose is true or the token is missing or expired. The result only
-        // arrives if the host Activity forwards onActivityResult to onActivityResult2.
+        // arrives if the host Activity forwards onActivityResult to FacebookManager.onActivityResult.
         LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(READ_PERMISSIONS));
     }
 
@@ -148,7 +148,7 @@ public class FacebookManager {
                 LogUtil.w(TAG, "loginFacebook onCancel");
                 if (callback != null) {
                     if (isBind) {
-                        callback.onError(10032,
+                        callback.onError(ErrorMessages.FACEBOOK_LOGIN_FAIL,
                                 ResUtils.getString(ctx, "ew_bind_cancel"));
                     } else {
                         callback.onError(10001,
@@ -162,7 +162,7 @@ public class FacebookManager {
                 LogUtil.w(TAG, "loginFacebook onError: ", e);
                 if (callback != null) {
                     if (isBind) {
-                        callback.onError(10032,
+                        callback.onError(ErrorMessages.FACEBOOK_LOGIN_FAIL,
                                 e == null ? ResUtils.getString(ctx, "ew_bind_fail") : e.toString());
                     } else {
                         callback.onError(10002,
@@ -194,7 +194,7 @@ public class FacebookManager {
     /**
      * {@link android.app.Activity#onActivityResult(int, int, Intent)}
      */
-    public boolean onActivityResult2(Context ctx, int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(Context ctx, int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, "onActivityResult");
         // Must be called from the host Activity's onActivityResult. Returns true when the Facebook
         // SDK consumed the result, for both login and share.
@@ -229,7 +229,7 @@ public class FacebookManager {
         }
 
         // show Progress Dialog
-        LoadingDialog2.getInstance().show(a);
+        GlobalLoadingDialog.getInstance().show(a);
 
         // The server supplies the share URL for productCategory. The loading dialog is hidden on
         // both paths before switching to the UI thread.
@@ -237,7 +237,7 @@ public class FacebookManager {
             @Override
             public void onSuccess(ShareData data) {
                 LogUtil.d(TAG, "onSuccess() called with: data = [" + data + "]");
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 ActivityHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -249,7 +249,7 @@ public class FacebookManager {
             @Override
             public void onError(int errorCode, final String msg) {
                 LogUtil.w(TAG, "onError() called with: code = [" + errorCode + "], msg = [" + msg + "]");
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 ActivityHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -275,7 +275,7 @@ public class FacebookManager {
 
     /**
      * Share results go through the shared CallbackManager, so they also depend on
-     * onActivityResult2. Every listener call is posted to the UI thread.
+     * onActivityResult. Every listener call is posted to the UI thread.
      */
     private void shareInner(final Activity a, String shareUrl, final ShareListener l) {
         ShareDialog dialog = new ShareDialog(a);
@@ -364,14 +364,14 @@ public class FacebookManager {
     /**
      * The event name is sent exactly as given, taken from CollectInfo's extra.
      */
-    public void logEvent2(Context ctx, String event) {
+    public void logEvent(Context ctx, String event) {
         LogUtil.d(TAG, "onEvent: " + event);
         AppEventsLogger logger = getEventsLogger(ctx);
         logger.logEvent(event);
     }
 
     private void checkSignStatus(Context ctx) {
-        String md5 = DeviceUtil2.getSignature(ctx);
+        String md5 = AppUtils.getSignature(ctx);
         LogUtil.d(TAG, "checkFbSign: " + md5);
     }
 

@@ -16,7 +16,7 @@ import com.ew.intl.open.EwSkuDetails;
 import com.ew.intl.open.PayConfig;
 import com.ew.intl.open.PayResult;
 import com.ew.intl.open.SimpleCallback;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.StringUtil;
 
@@ -57,7 +57,7 @@ public class GooglePayManager {
      */
     public static void queryProductList(Activity activity, List<String> productIdList, SimpleCallback<List<EwSkuDetails>> callback) {
         LogUtil.d(TAG, "queryGoogleProductList() called with: activity = [" + activity + "], productIdList = [" + productIdList + "], callback = [" + callback + "]");
-        GooglePayClient.queryGoogleProductList2(activity, productIdList, callback);
+        GooglePayClient.queryGoogleProductList(activity, productIdList, callback);
     }
 
 
@@ -65,13 +65,13 @@ public class GooglePayManager {
      * 支付
      */
 
-    public static void pay3(Activity activity, GooglePayClient client, PayConfig config, Callback<PayResult> callback) {
+    public static void pay(Activity activity, GooglePayClient client, PayConfig config, Callback<PayResult> callback) {
         // Uses the cached product if there is one; otherwise fetches the list, caches all of it,
         // and pays with the matching entry. Every outcome reaches the callback through
         // notifySuccess or notifyError.
         LogUtil.d(TAG, "pay() called with: activity = [" + activity + "], client = [" + client + "], config = [" + config + "], callback = [" + callback + "]");
         if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-            LoadingDialog2.getInstance().show(activity);
+            GlobalLoadingDialog.getInstance().show(activity);
         }
         // A null config gives a null id. That misses the cache and then fails matching, which ends
         // in error -3009.
@@ -89,7 +89,7 @@ public class GooglePayManager {
             }
 
             public void handleProductList(List<GoogleProductInfo> data) {
-                // All fetched products are cached, not only the requested one, so a later pay3 for
+                // All fetched products are cached, not only the requested one, so a later pay for
                 // another id can hit the cache.
                 if (data != null && !data.isEmpty()) {
                     for (GoogleProductInfo info : data) {
@@ -106,7 +106,7 @@ public class GooglePayManager {
                 if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
                     // The loading dialog is hidden here for a failed list request, and in purchase
                     // when the list has no matching product.
-                    LoadingDialog2.getInstance().hide();
+                    GlobalLoadingDialog.getInstance().hide();
                 }
                 notifyError(activity, code, msg, callback);
             }
@@ -123,7 +123,7 @@ public class GooglePayManager {
                                  GooglePayClient client, final Callback<PayResult> callback) {
         if (googleProductInfo == null) {
             if (SDKConfigs.getInstance(activity).isShowPayLoading()) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
             }
             notifyError(activity, -3009, ErrorMessages.getErrorMessage(activity, -3009), callback);
             return;

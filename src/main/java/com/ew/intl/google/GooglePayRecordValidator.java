@@ -6,8 +6,8 @@ import com.ew.intl.bean.GooglePayInfo;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.config.ErrorMessages;
 import com.ew.intl.config.SdkGateway;
-import com.ew.intl.config2.AppConstants;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.AppConstants;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.AnalyticsManager;
 import com.ew.intl.open.Callback;
@@ -38,7 +38,7 @@ public class GooglePayRecordValidator {
      * With false each record is written first, so a file exists to retry from if validation never
      * completes.
      */
-    static void validateGooglePay2(final BaseActivity activity, final List<GooglePayInfo> list, final boolean fromFileRecord, final Callback<GooglePayInfo> callback) {
+    static void validateGooglePay(final BaseActivity activity, final List<GooglePayInfo> list, final boolean fromFileRecord, final Callback<GooglePayInfo> callback) {
 
         // A null or empty list returns without invoking the callback.
         if (list == null || list.isEmpty()) return;

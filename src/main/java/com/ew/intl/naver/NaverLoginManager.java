@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ew.intl.bean.TPUserInfo;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.open.Callback;
-import com.ew.intl.util.DeviceUtil2;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.ExecutorHelper;
 import com.ew.intl.util.JsonUtil;
 import com.ew.intl.util.LogUtil;
@@ -16,7 +16,7 @@ import com.ew.intl.util.ResUtils;
 import com.ew.intl.util.net.RequestConfig;
 import com.ew.intl.util.net.RequestMethod;
 import com.ew.intl.util.net.RequestUtil;
-import com.ew.intl.util.net.Response2;
+import com.ew.intl.util.net.Response;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.nhn.android.naverlogin.OAuthLoginHandler;
 
@@ -80,7 +80,7 @@ public class NaverLoginManager {
             oAuthLogin.init(ActivityHelper.getContext(),
                     SDKConfigs.getInstance().getNaverClientId(),
                     SDKConfigs.getInstance().getNaverClientSecret(),
-                    DeviceUtil2.getApplicationName(ActivityHelper.getContext()));
+                    AppUtils.getApplicationName(ActivityHelper.getContext()));
         }
         return oAuthLogin;
     }
@@ -125,7 +125,7 @@ public class NaverLoginManager {
                 requestConfig.setMethod(RequestMethod.GET);
                 requestConfig.addHeader("Authorization", "Bearer " + accessToken);
                 try {
-                    Response2 response = RequestUtil.execute(requestConfig);
+                    Response response = RequestUtil.execute(requestConfig);
                     LogUtil.d(TAG, "onOAuthSuccess response: " + response);
                     if (null != response && response.isSuccess() && !TextUtils.isEmpty(response.getResult())) {
                         JSONObject json = new JSONObject(response.getResult());

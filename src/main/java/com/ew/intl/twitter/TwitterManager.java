@@ -16,7 +16,7 @@ import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.ShareListener;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.ResUtils;
@@ -107,12 +107,12 @@ public class TwitterManager {
     /**
      * 登录
      */
-    public void authorize2(Activity activity, boolean isForce, final Callback<TwitterSession> callback) {
+    public void authorize(Activity activity, boolean isForce, final Callback<TwitterSession> callback) {
         // When isForce is true, the cached session is skipped and the authorization screen always
         // opens.
         if (!isForce) {
             // 如果Session不为空并且没有过期,回调之前登录的Session
-            TwitterSession session = getActiveSession2();
+            TwitterSession session = getActiveSession();
             // A cached session is reused only if it has an auth token that has not expired.
             // Otherwise a new login starts.
             if (session != null && session.getAuthToken() != null && !session.getAuthToken().isExpired()) {
@@ -136,7 +136,7 @@ public class TwitterManager {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onError(10011, ErrorMessages.getErrorMessage(ActivityHelper.getContext(), 10011));
+                        callback.onError(ErrorMessages.TWITTER_LOGIN_FAIL, ErrorMessages.getErrorMessage(ActivityHelper.getContext(), ErrorMessages.TWITTER_LOGIN_FAIL));
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class TwitterManager {
             public void failure(TwitterException exception) {
                 LogUtil.w(TAG, "failure: ", exception);
                 if (callback != null) {
-                    callback.onError(10011, ErrorMessages.getErrorMessage(ActivityHelper.getContext(), 10011));
+                    callback.onError(ErrorMessages.TWITTER_LOGIN_FAIL, ErrorMessages.getErrorMessage(ActivityHelper.getContext(), ErrorMessages.TWITTER_LOGIN_FAIL));
                 }
             }
         });
@@ -154,7 +154,7 @@ public class TwitterManager {
     /**
      * 获取前一次登录成功后的Seesion
      */
-    private TwitterSession getActiveSession2() {
+    private TwitterSession getActiveSession() {
         return TwitterCore.getInstance().getSessionManager().getActiveSession();
     }
 
@@ -176,7 +176,7 @@ public class TwitterManager {
         shareListener = listener;
 
         // 显示loading
-        LoadingDialog2.getInstance().show(activity);
+        GlobalLoadingDialog.getInstance().show(activity);
         // 获取分享链接
         SdkGateway.requestShareData(activity, shareId, new Callback<ShareData>() {
             @Override
@@ -185,7 +185,7 @@ public class TwitterManager {
             }
 
             public void shareWith(final ShareData data) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 ActivityHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -197,7 +197,7 @@ public class TwitterManager {
 
             @Override
             public void onError(final int code, final String message) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 ActivityHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -243,7 +243,7 @@ public class TwitterManager {
         }
     }
 
-    public boolean onActivityResult3(Context context, int requestCode, int resultCode, Intent intent) {
+    public boolean onActivityResult(Context context, int requestCode, int resultCode, Intent intent) {
         LogUtil.d(TAG, "onActivityResult");
         // Returns true only for the auth client's request code. Any other result is left for the
         // caller to route.

@@ -16,7 +16,6 @@ import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.PayData;
 import com.ew.intl.bean.ShareData;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.config2.DataManager;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.open.Callback;
 import com.ew.intl.open.CollectInfo;
@@ -80,7 +79,7 @@ public class SdkGatewayTest {
         return r;
     }
 
-    /** A fresh SDK state for the app (as AccountSwitchManager.init sets it), with the server knowing the app. */
+    /** A fresh SDK state for the app (as SdkCore.init sets it), with the server knowing the app. */
     public static Application setUpApp(String appId, String signKey) throws Exception {
         EwServer.start();
         EwServer.registerApp(appId, signKey);

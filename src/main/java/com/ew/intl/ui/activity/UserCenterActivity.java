@@ -13,14 +13,15 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.ew.intl.bean.EwGameInfo;
 import com.ew.intl.bean.UserData;
-import com.ew.intl.config2.DataManager;
-import com.ew.intl.flow.AccountSwitchManager;
+import com.ew.intl.config.AppConstants;
+import com.ew.intl.config.DataManager;
+import com.ew.intl.flow.SdkCore;
 import com.ew.intl.flow.ActivityHelper;
 import com.ew.intl.flow.CustomerServiceHelper;
 import com.ew.intl.flow.SDKConfigs;
 import com.ew.intl.open.IWPFactory;
 import com.ew.intl.util.ClickGuard;
-import com.ew.intl.util.DeviceUtil2;
+import com.ew.intl.util.AppUtils;
 import com.ew.intl.util.LogUtil;
 import com.ew.intl.util.ResUtils;
 import com.ew.intl.util.ScreenUtils;
@@ -299,8 +300,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Only result code 1279 acts; any other result leaves this screen open. User data is
         // fetched again here so the listener receives the account now stored, not the one loaded
         // in onCreate.
-        if (result == 1279) {
-            AccountSwitchManager.getInstance().onAccountSwitched(
+        if (result == SwitchAccountActivity.RESULT_ACCOUNT_SWITCHED) {
+            SdkCore.getInstance().onAccountSwitched(
                     DataManager.getInstance().getUserData(this));
             closeActivity();
         }
@@ -325,13 +326,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1278) {
+        if (requestCode == SwitchAccountActivity.REQUEST_SWITCH_ACCOUNT) {
             handleRequestResult(resultCode);
             return;
         }
-        // Other request codes go to AccountSwitchManager first. super only sees results it did not
+        // Other request codes go to SdkCore first. super only sees results it did not
         // consume.
-        if (!AccountSwitchManager.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
+        if (!SdkCore.getInstance().onActivityResult(this, requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -370,22 +371,22 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 .append(DataManager.getInstance().getGlobalData(this).getAppId())
                 .append("\n")
                 .append("AppName:\t")
-                .append(DeviceUtil2.getApplicationName(this))
+                .append(AppUtils.getApplicationName(this))
                 .append("\n")
                 .append("PackageName:\t")
                 .append(getPackageName())
                 .append("\n")
                 .append("AppVersionCode:\t")
-                .append(DeviceUtil2.getAppVersionCode(this))
+                .append(AppUtils.getAppVersionCode(this))
                 .append("\n")
                 .append("AppVersionName:\t")
-                .append(DeviceUtil2.getAppVersionName(this))
+                .append(AppUtils.getAppVersionName(this))
                 .append("\n")
                 .append("SDKVersionCode:\t")
-                .append(331)
+                .append(AppConstants.SdkVersion.VERSION_CODE)
                 .append("\n")
                 .append("SDKVersionName:\t")
-                .append("3.3.1")
+                .append(AppConstants.SdkVersion.VERSION_NAME)
                 .append("\n")
                 .append("Target:\t")
                 .append(getApplicationInfo().targetSdkVersion)
@@ -397,13 +398,13 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 .append(ReflectUtils.newInstance("com.ew.intl.open.WPFactory", IWPFactory.class) != null)
                 .append("\n")
                 .append("MD5:\t")
-                .append(DeviceUtil2.getSignatureMd5(this))
+                .append(AppUtils.getSignatureMd5(this))
                 .append("\n")
                 .append("SHA1:\t")
-                .append(DeviceUtil2.getSignatureSha1(this))
+                .append(AppUtils.getSignatureSha1(this))
                 .append("\n")
                 .append("SHA1_Base64:\t")
-                .append(DeviceUtil2.getSignatureSha1Base64(this));
+                .append(AppUtils.getSignatureSha1Base64(this));
 
         showMessageDialog(sb.toString());
     }

@@ -31,7 +31,7 @@ public class RequestUtil {
      * Returns null for a null config or an empty URL. The request runs on a copy so appending
      * urlParams does not touch the caller's config. Network and I/O errors reach the caller.
      */
-    public static Response2 execute(RequestConfig requestConfig) throws Exception {
+    public static Response execute(RequestConfig requestConfig) throws Exception {
         if (requestConfig == null || TextUtils.isEmpty(requestConfig.getUrl())) {
             return null;
         }
@@ -79,12 +79,12 @@ public class RequestUtil {
      * A response is returned only after a status code was read. If an exception escapes, the
      * connection is still disconnected in finally.
      */
-    private static Response2 executeRequest(RequestConfig config) throws Exception {
+    private static Response executeRequest(RequestConfig config) throws Exception {
         LogUtil.d(TAG, getTidPrefix(config) + "requestInner: %s", config);
 
         long startExecTIme = System.currentTimeMillis();
 
-        final Response2 response = new Response2();
+        final Response response = new Response();
         response.setRequestConfig(config);
 
         StringBuilder builder = new StringBuilder();
@@ -186,7 +186,7 @@ public class RequestUtil {
 
             // Only 200 reads a body. Any other code, including other 2xx codes, leaves result null
             // and stores the status message.
-            if (response.getResponseCode() == 200) {
+            if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStreamReader inputStreamReader;
                 // GBK is used only when the Content-Type names it. Otherwise the platform default
                 // charset decodes the body. readLine drops line breaks, so the lines are joined
@@ -260,10 +260,10 @@ public class RequestUtil {
         try {
             URL requestURL = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) requestURL.openConnection();
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
+            conn.setConnectTimeout(RequestConfig.DEFAULT_CONNECT_TIMEOUT);
+            conn.setReadTimeout(RequestConfig.DEFAULT_READ_TIMEOUT);
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 contentLength = conn.getContentLength();
             }
 

@@ -20,9 +20,9 @@ import com.ew.intl.bean.GlobalData;
 import com.ew.intl.bean.InitData;
 import com.ew.intl.bean.UserData;
 import com.ew.intl.config.SdkGateway;
-import com.ew.intl.config2.AppConstants;
-import com.ew.intl.config2.AppConstants.CacheKey;
-import com.ew.intl.config2.DataManager;
+import com.ew.intl.config.AppConstants;
+import com.ew.intl.config.AppConstants.CacheKey;
+import com.ew.intl.config.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.google.GoogleLoginManager;
 import com.ew.intl.google.GooglePayManager;
@@ -53,7 +53,7 @@ import com.ew.intl.ui.activity.CommonWebActivity;
 import com.ew.intl.ui.activity.PayActivity;
 import com.ew.intl.ui.activity.SwitchAccountActivity;
 import com.ew.intl.ui.activity.UserCenterActivity;
-import com.ew.intl.ui.view.LoadingDialog2;
+import com.ew.intl.ui.view.GlobalLoadingDialog;
 import com.ew.intl.ui.view.SDKDialog;
 import com.ew.intl.util.CacheManager;
 import com.ew.intl.util.LogUtil;
@@ -61,7 +61,7 @@ import com.ew.intl.util.ResUtils;
 import com.ew.intl.util.StringUtil;
 import com.ew.intl.util.ToastUtil;
 import com.ew.intl.util.permission.PermissionChecker;
-import com.ew.intl.util.permission.PermissionResult2;
+import com.ew.intl.util.permission.PermissionResult;
 import com.ew.intl.util.reflect.ReflectUtils;
 
 import java.util.Arrays;
@@ -72,10 +72,10 @@ import java.util.List;
  * because the results of the account screens and of the pay screen arrive later with only their
  * data. Listener calls are made on the UI thread.
  */
-public class AccountSwitchManager {
-    private static final String TAG = LogUtil.makeLogTag("AccountSwitchManager");
+public class SdkCore {
+    private static final String TAG = LogUtil.makeLogTag("SdkCore");
 
-    private static AccountSwitchManager instance;
+    private static SdkCore instance;
 
     private static final byte[] initLock = new byte[0];
     private volatile boolean initInProgress = false;
@@ -83,14 +83,14 @@ public class AccountSwitchManager {
     private LoginListener loginListener;
     private PayListener payListener;
 
-    private AccountSwitchManager() {
+    private SdkCore() {
     }
 
-    public static AccountSwitchManager getInstance() {
+    public static SdkCore getInstance() {
         if (instance == null) {
-            synchronized (AccountSwitchManager.class) {
+            synchronized (SdkCore.class) {
                 if (instance == null) {
-                    instance = new AccountSwitchManager();
+                    instance = new SdkCore();
                 }
             }
         }
@@ -136,9 +136,9 @@ public class AccountSwitchManager {
         DataManager.getInstance().saveData(activity);
 
         // The stored accounts need storage; init goes on whatever the user answers.
-        PermissionFlow.requestStoragePermission(activity, new SimpleCallback<List<PermissionResult2>>() {
+        PermissionFlow.requestStoragePermission(activity, new SimpleCallback<List<PermissionResult>>() {
             @Override
-            public void callback(List<PermissionResult2> result) {
+            public void callback(List<PermissionResult> result) {
                 // 激活设备
                 SdkInitializer.loadUser(activity, null);
                 initSdk(activity, listener);
@@ -148,12 +148,12 @@ public class AccountSwitchManager {
 
     private void initSdk(final Activity activity, final InitListener listener) {
         if (SDKConfigs.getInstance(activity).isShowInitLoading()) {
-            LoadingDialog2.getInstance().show(activity);
+            GlobalLoadingDialog.getInstance().show(activity);
         }
         SdkInitializer.loadInitData(activity, new Callback<InitData>() {
             @Override
             public void onSuccess(InitData data) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 initInProgress = false;
                 MoPubWrapper.getInstance().init(activity);
                 if (listener != null) {
@@ -163,7 +163,7 @@ public class AccountSwitchManager {
 
             @Override
             public void onError(int code, String msg) {
-                LoadingDialog2.getInstance().hide();
+                GlobalLoadingDialog.getInstance().hide();
                 initInProgress = false;
                 if (SDKConfigs.getInstance(activity).isShowInitFailDialog()) {
                     showInitErrorDialog(activity, listener, msg);
@@ -740,8 +740,8 @@ public class AccountSwitchManager {
      */
     public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "]");
-        return FacebookManager.getInstance().onActivityResult2(activity, requestCode, resultCode, data)
-                || TwitterManager.getInstance().onActivityResult3(activity, requestCode, resultCode, data)
+        return FacebookManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)
+                || TwitterManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)
                 || LineManager.getInstance().onActivityResult(activity, requestCode, resultCode, data)
                 || GoogleLoginManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
