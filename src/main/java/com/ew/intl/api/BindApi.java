@@ -7,6 +7,7 @@ import com.ew.intl.bean.UserData;
 import com.ew.intl.parser.BaseParser;
 import com.ew.intl.parser.BindParser;
 import com.ew.intl.parser.ParseCallback;
+import com.ew.intl.config.AppConstants;
 import com.ew.intl.config.DataManager;
 import com.ew.intl.open.Callback;
 import com.ew.intl.util.LogUtil;
@@ -47,25 +48,24 @@ public class BindApi extends BaseApi<BindData> {
         UserData userData = DataManager.getInstance().getUserData(mCtx);
         // 绑定成功更新对应用户缓存信息
         int accountType = result.getAccountType();
-        // Account types: 1 Google, 3 Facebook, 4 Twitter, 6 Apple, 7 Line, 8 Naver. Any other
-        // value sets no flag but still saves and notifies.
+        // Any other account type sets no flag but still saves and notifies.
         switch (accountType) {
-            case 1:
+            case AppConstants.LoginType.GOOGLE:
                 userData.setBoundGoogle(true);
                 break;
-            case 3:
+            case AppConstants.LoginType.FACEBOOK:
                 userData.setBoundFacebook(true);
                 break;
-            case 4:
+            case AppConstants.LoginType.TWITTER:
                 userData.setBoundTwitter(true);
                 break;
-            case 7:
+            case AppConstants.LoginType.LINE:
                 userData.setBoundLine(true);
                 break;
-            case 8:
+            case AppConstants.LoginType.NAVER:
                 userData.setBoundNaver(true);
                 break;
-            case 6:
+            case AppConstants.LoginType.APPLE:
                 userData.setBoundApple(true);
                 break;
         }

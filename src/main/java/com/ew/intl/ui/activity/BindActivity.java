@@ -14,6 +14,7 @@ import com.ew.intl.apple.AppleManager;
 import com.ew.intl.apple.AppleUserData;
 import com.ew.intl.bean.TPUserInfo;
 import com.ew.intl.bean.UserData;
+import com.ew.intl.config.AppConstants;
 import com.ew.intl.config.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.flow.AccountBinder;
@@ -296,7 +297,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                         tpUserInfo.getUid(),
                         tpUserInfo.getToken(),
                         tpUserInfo.getSecret(),
-                        8,
+                        AppConstants.LoginType.NAVER,
                         new Callback() {
                             @Override
                             public void onSuccess(Object data) {
@@ -350,7 +351,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                         userData.getUserId(),
                         userData.getToken(),
                         "",
-                        6,
+                        AppConstants.LoginType.APPLE,
                         new Callback() {
                             @Override
                             public void onSuccess(Object data) {
@@ -404,7 +405,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                                 data.getUserId(),
                                 data.getToken(),
                                 "",
-                                3,
+                                AppConstants.LoginType.FACEBOOK,
                                 new Callback() {
                                     @Override
                                     public void onSuccess(Object data) {
@@ -455,7 +456,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                         account.getId(),
                         account.getIdToken(),
                         account.getServerAuthCode(),
-                        1,
+                        AppConstants.LoginType.GOOGLE,
                         new Callback() {
                             @Override
                             public void onSuccess(Object data) {
@@ -504,7 +505,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                         data.getProfile().getUserId(),
                         data.getCredential().getAccessToken().getTokenString(),
                         null,
-                        7,
+                        AppConstants.LoginType.LINE,
                         new Callback() {
                             @Override
                             public void onSuccess(Object data) {
@@ -553,7 +554,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                         String.valueOf(session.getUserId()),
                         session.getAuthToken().token,
                         session.getAuthToken().secret,
-                        4,
+                        AppConstants.LoginType.TWITTER,
                         new Callback() {
                             @Override
                             public void onSuccess(Object data) {

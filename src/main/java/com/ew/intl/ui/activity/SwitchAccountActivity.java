@@ -12,6 +12,7 @@ import com.ew.intl.apple.AppleManager;
 import com.ew.intl.apple.AppleUserData;
 import com.ew.intl.bean.TPUserInfo;
 import com.ew.intl.bean.UserData;
+import com.ew.intl.config.AppConstants;
 import com.ew.intl.config.DataManager;
 import com.ew.intl.facebook.FacebookManager;
 import com.ew.intl.flow.AccountBinder;
@@ -249,7 +250,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(final TPUserInfo userInfo) {
                 showLoading();
-                AccountBinder.thirdPartyLogin(getApplicationContext(), userInfo.getUsername(), userInfo.getUid(), userInfo.getToken(), userInfo.getSecret(), 8, new Callback() {
+                AccountBinder.thirdPartyLogin(getApplicationContext(), userInfo.getUsername(), userInfo.getUid(), userInfo.getToken(), userInfo.getSecret(), AppConstants.LoginType.NAVER, new Callback() {
                     @Override
                     public void onSuccess(Object targetData) {
                         handleLoginResult((UserData) targetData);
@@ -282,7 +283,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 showLoading();
                 // Apple and Line pass null as the fifth argument, while Facebook passes an empty
                 // string.
-                AccountBinder.thirdPartyLogin(getApplicationContext(), userData.getUsername(), userData.getUserId(), userData.getToken(), null, 6, new Callback() {
+                AccountBinder.thirdPartyLogin(getApplicationContext(), userData.getUsername(), userData.getUserId(), userData.getToken(), null, AppConstants.LoginType.APPLE, new Callback() {
                     @Override
                     public void onSuccess(Object targetData) {
                         handleLoginResult((UserData) targetData);
@@ -316,7 +317,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 // Display name and user id come from the LINE profile, and the token string comes
                 // from the credential's access token.
                 AccountBinder.thirdPartyLogin(getApplicationContext(), targetData.getProfile().getDisplayName(), targetData.getProfile().getUserId(),
-                        targetData.getCredential().getAccessToken().getTokenString(), null, 7, new Callback() {
+                        targetData.getCredential().getAccessToken().getTokenString(), null, AppConstants.LoginType.LINE, new Callback() {
                             @Override
                             public void onSuccess(Object data) {
                                 handleLoginResult((UserData) data);
@@ -350,7 +351,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 // The Twitter user id is numeric and is converted to a string. Token and secret
                 // both come from the session's auth token.
                 AccountBinder.thirdPartyLogin(getApplicationContext(), targetData.getUserName(), String.valueOf(targetData.getUserId()),
-                        targetData.getAuthToken().token, targetData.getAuthToken().secret, 4, new Callback() {
+                        targetData.getAuthToken().token, targetData.getAuthToken().secret, AppConstants.LoginType.TWITTER, new Callback() {
                             @Override
                             public void onSuccess(Object data) {
                                 handleLoginResult((UserData) data);
@@ -392,7 +393,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void callback(final Object object) {
                         showLoading();
-                        AccountBinder.thirdPartyLogin(getApplicationContext(), (String) object, accessToken.getUserId(), accessToken.getToken(), "", 3, new Callback() {
+                        AccountBinder.thirdPartyLogin(getApplicationContext(), (String) object, accessToken.getUserId(), accessToken.getToken(), "", AppConstants.LoginType.FACEBOOK, new Callback() {
                             @Override
                             public void onSuccess(Object data) {
                                 handleLoginResult((UserData) data);
@@ -444,7 +445,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
                 // The Google account's email, account id, ID token and server auth code fill the
                 // four identity arguments, in that order.
                 AccountBinder.thirdPartyLogin(getApplicationContext(), googleSignInAccount.getEmail(), googleSignInAccount.getId(), googleSignInAccount.getIdToken(),
-                        googleSignInAccount.getServerAuthCode(), 1, new Callback() {
+                        googleSignInAccount.getServerAuthCode(), AppConstants.LoginType.GOOGLE, new Callback() {
                             @Override
                             public void onSuccess(Object data) {
                                 handleLoginResult((UserData) data);
