@@ -206,7 +206,7 @@ public class FacebookManager {
     /**
      * 分享当前游戏
      */
-    public void share(final Activity a, int productCategory, final ShareListener l) {
+    public void share(final Activity a, int shareType, final ShareListener l) {
         // A null activity returns without notifying the listener.
         if (a == null) {
             return;
@@ -231,9 +231,9 @@ public class FacebookManager {
         // show Progress Dialog
         GlobalLoadingDialog.getInstance().show(a);
 
-        // The server supplies the share URL for productCategory. The loading dialog is hidden on
+        // The server supplies the share URL for shareType. The loading dialog is hidden on
         // both paths before switching to the UI thread.
-        SdkGateway.requestShareData(a, productCategory, new Callback<ShareData>() {
+        SdkGateway.requestShareData(a, shareType, new Callback<ShareData>() {
             @Override
             public void onSuccess(ShareData data) {
                 LogUtil.d(TAG, "onSuccess() called with: data = [" + data + "]");

@@ -82,32 +82,32 @@ public class FirebaseManager {
         logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
     }
 
-    public void logTutorialComplete(Context context, String method) {
+    public void logTutorialComplete(Context context, String tutorial) {
         logEvent(FirebaseAnalytics.Event.TUTORIAL_COMPLETE, null);
     }
 
     public void logAddToCart(Context context, String price,
-                             String productId, String productName, String productCategorization,
-                             String orderId) {
+                             String productId, String productName, String currency,
+                             String time) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, productId);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, productName);
-        bundle.putString(FirebaseAnalytics.Param.START_DATE, orderId);
+        bundle.putString(FirebaseAnalytics.Param.START_DATE, time);
         // Prices are always reported in USD whatever currency the caller used.
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
         bundle.putFloat(FirebaseAnalytics.Param.PRICE, getFloat(price));
         logEvent(FirebaseAnalytics.Event.ADD_TO_CART, bundle);
     }
 
-    public void logPurchase(Context context, String price, String productCount,
-                            String productId, String productName, String productCategorization,
-                            String role,
-                            String orderId) {
+    public void logPurchase(Context context, String price, String currency,
+                            String productId, String productName, String order,
+                            String googleOrder,
+                            String payTime) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, role);
+        bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, googleOrder);
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, productId);
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, productName);
-        bundle.putString(FirebaseAnalytics.Param.START_DATE, orderId);
+        bundle.putString(FirebaseAnalytics.Param.START_DATE, payTime);
         bundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
         bundle.putFloat(FirebaseAnalytics.Param.VALUE, getFloat(price));
         logEvent("ecommerce_purchase", bundle);

@@ -188,11 +188,11 @@ public class AccountDatabase {
         }
         try {
             JSONArray array = new JSONArray();
-            JSONObject jRole;
+            JSONObject accountJson;
             for (AccountInfo info : accounts) {
-                jRole = info.toJson();
-                if (jRole != null) {
-                    array.put(jRole);
+                accountJson = info.toJson();
+                if (accountJson != null) {
+                    array.put(accountJson);
                 }//end if
             }//end for
             String body = array.toString();

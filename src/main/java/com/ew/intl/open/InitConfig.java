@@ -13,13 +13,10 @@ public class InitConfig {
   public InitConfig() {
   }
 
-  /**
-   * The third argument is named channelId but is stored as packetId.
-   */
-  public InitConfig(String appId, String signKey, String channelId) {
+  public InitConfig(String appId, String signKey, String packetId) {
     this.appId = appId;
     this.signKey = signKey;
-    this.packetId = channelId;
+    this.packetId = packetId;
   }
 
   public String getAppId() {

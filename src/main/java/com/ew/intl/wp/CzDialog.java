@@ -194,8 +194,8 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     private void setupWebView() {
         webView.setClients(new CommonWebViewClient(getActivity(), new UrlHandler() {
             @Override
-            public String handleUrl(Activity activity, String oldUrl, String previous, int persist) {
-                return resolveUrl(oldUrl, previous);
+            public String handleUrl(Activity activity, String method, String data, int sourceId) {
+                return resolveUrl(method, data);
             }
         }, null, 0) {
 
@@ -268,7 +268,7 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
         dismissDialog();
     }
 
-    private String resolveUrl(String oldStr, String newStr) {
+    private String resolveUrl(String method, String data) {
         return null;
     }
 

@@ -175,55 +175,55 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
         updateNaverState(!userData.isBoundNaver());
     }
 
-    private void updateFacebookState(boolean isBind) {
+    private void updateFacebookState(boolean unbound) {
         updateBindButton(facebookButton, facebookLogo, facebookButtonText,
-                isBind, "ew_logo_facebook_enable", "ew_logo_facebook_enable",
+                unbound, "ew_logo_facebook_enable", "ew_logo_facebook_enable",
                 "ew_connect_with_facebook", "ew_facebook_bound",
                 "ew_white", "ew_gray_a2a4a0");
     }
 
-    private void updateGoogleState(boolean isBind) {
+    private void updateGoogleState(boolean unbound) {
         updateBindButton(googleButton, googleLogo, googleButtonText,
-                isBind, "ew_google_logo_enable", "ew_google_logo_enable",
+                unbound, "ew_google_logo_enable", "ew_google_logo_enable",
                 "ew_connect_with_google", "ew_google_bound",
                 "ew_gray_453b54", "ew_gray_a2a4a0");
     }
 
-    private void updateLineState(boolean isBind) {
+    private void updateLineState(boolean unbound) {
         updateBindButton(lineButton, lineLogo, lineButtonText,
-                isBind, "ew_line_logo_enable", "ew_line_logo_enable",
+                unbound, "ew_line_logo_enable", "ew_line_logo_enable",
                 "ew_connect_with_line", "ew_line_bound",
                 "ew_gray_453b54", "ew_gray_a2a4a0");
     }
 
-    private void updateTwitterState(boolean isBind) {
+    private void updateTwitterState(boolean unbound) {
         updateBindButton(twitterButton, twitterLogo, twitterButtonText,
-                isBind, "ew_logo_twitter_enable", "ew_logo_twitter_enable",
+                unbound, "ew_logo_twitter_enable", "ew_logo_twitter_enable",
                 "ew_connect_with_twitter", "ew_twitter_bound",
                 "ew_gray_453b54", "ew_gray_a2a4a0");
     }
 
-    private void updateAppleState(boolean isBind) {
+    private void updateAppleState(boolean unbound) {
         updateBindButton(appleButton, appleLogo, appleButtonText,
-                isBind, "ew_logo_apple_enable", "ew_logo_apple_disable",
+                unbound, "ew_logo_apple_enable", "ew_logo_apple_disable",
                 "ew_connect_with_apple", "ew_apple_bound",
                 "ew_gray_453b54", "ew_gray_a2a4a0");
     }
 
-    private void updateNaverState(boolean isBind) {
+    private void updateNaverState(boolean unbound) {
         updateBindButton(naverButton, naverLogo, naverButtonText,
-                isBind, "ew_naver_logo_enable", "ew_naver_logo_disable",
+                unbound, "ew_naver_logo_enable", "ew_naver_logo_disable",
                 "ew_connect_with_naver", "ew_naver_bound",
                 "ew_gray_453b54", "ew_gray_a2a4a0");
     }
 
     /**
-     * isBind true means unbound: the button is enabled and shows the enable logo, colour and
+     * unbound true (not bound yet): the button is enabled and shows the enable logo, colour and
      * connect text. False disables the button and shows the bound text and grey colour. Facebook,
      * Google, Line and Twitter pass the same drawable for both states, so only Apple and Naver
      * change the logo.
      */
-    private void updateBindButton(View button, ImageView logo, TextView replaceView, boolean isBind,
+    private void updateBindButton(View button, ImageView logo, TextView replaceView, boolean unbound,
                                   String enableLogo, String disableLogo,
                                   String connectedKey, String boundKey,
                                   String enableTextColor, String disableTextColor) {
@@ -232,7 +232,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
         if (!ActivityHelper.isActivityValid(this))
             return;
 
-        if (isBind) {
+        if (unbound) {
             button.setEnabled(true);
             logo.setImageResource(getDrawableId(enableLogo));
             replaceView.setTextColor(getColorValue(enableTextColor));

@@ -326,13 +326,13 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 隐藏View
      *
-     * @param invisible true隐藏View不显示占位空间，false隐藏View显示占位空间
+     * @param gone true隐藏View不显示占位空间，false隐藏View显示占位空间
      */
-    protected void hideView(View v, boolean invisible) {
+    protected void hideView(View v, boolean gone) {
         if (v == null) {
             return;
         }
-        v.setVisibility(invisible ? View.GONE : View.INVISIBLE);
+        v.setVisibility(gone ? View.GONE : View.INVISIBLE);
     }
 
     protected String getTextOf(EditText editText) {

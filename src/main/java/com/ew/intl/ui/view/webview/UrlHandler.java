@@ -12,8 +12,8 @@ public interface UrlHandler {
     String JAVASCRIPT_INTERFACE = "null";
 
     /**
-     * @param persist the source id the CommonWebViewClient was built with
+     * @param sourceId the source id the CommonWebViewClient was built with
      * @return the value handed back to the page, or null
      */
-    String handleUrl(Activity activity, String oldUrl, String previous, int persist);
+    String handleUrl(Activity activity, String method, String data, int sourceId);
 }
