@@ -58,7 +58,7 @@ public class ActivateApi extends BaseApi<ActivationData> {
     }
 
     @Override
-    protected BaseParser<ActivationData> createRequest() {
+    protected BaseParser<ActivationData> createParser() {
         return new ActivationParser(mCtx, requestId, new ParseCallback<ActivationData>() {
             @Override
             public void onSuccess(ActivationData result) {

@@ -72,7 +72,7 @@ public class BaseApi<T> {
 
         // Codes reported from here: 2001 for an I/O failure while sending, 1000 for an empty or
         // undecryptable body (decrypt returns "" on failure), and 2003 for any other exception,
-        // including one from createRequest or parsing.
+        // including one from createParser or parsing.
         try {
             // 参数加密
             String params = encryptParams(param);
@@ -244,15 +244,15 @@ public class BaseApi<T> {
      */
     protected void onResponse(String result) {
         // 参数解析处理
-        BaseParser<T> request = createRequest();
-        request.setTid(traceId);
-        request.parse(result);
+        BaseParser<T> parser = createParser();
+        parser.setTid(traceId);
+        parser.parse(result);
     }
 
     /**
      * Subclasses must override this. The exception is caught in execute and reported as 2003.
      */
-    protected BaseParser<T> createRequest() {
+    protected BaseParser<T> createParser() {
         throw new RuntimeException("Should override!");
     }
 }

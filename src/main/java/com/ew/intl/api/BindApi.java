@@ -29,7 +29,7 @@ public class BindApi extends BaseApi<BindData> {
     }
 
     @Override
-    protected BaseParser<BindData> createRequest() {
+    protected BaseParser<BindData> createParser() {
         return new BindParser(mCtx, requestId, new ParseCallback<BindData>() {
             @Override
             public void onSuccess(BindData result) {

@@ -26,7 +26,7 @@ public class BindTwitterApi extends BaseApi<Void> {
     }
 
     @Override
-    protected BaseParser<Void> createRequest() {
+    protected BaseParser<Void> createParser() {
         // CommonParser yields no data, so a successful parse alone marks Twitter as bound.
         return new CommonParser(mCtx, requestId, new ParseCallback<Void>() {
             @Override

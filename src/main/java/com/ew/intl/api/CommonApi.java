@@ -25,7 +25,7 @@ public class CommonApi extends BaseApi<Void> {
     }
 
     @Override
-    protected BaseParser<Void> createRequest() {
+    protected BaseParser<Void> createParser() {
         // NullParser carries no data, so onSuccess always receives null. Subclasses such as
         // LogoutApi and AdApi hook notifySuccess or notifyError instead.
         return new NullParser(mCtx, requestId, new ParseCallback<Void>() {

@@ -25,7 +25,7 @@ public class GooglePayValidateApi extends BaseApi<Boolean> {
     }
 
     @Override
-    protected BaseParser<Boolean> createRequest() {
+    protected BaseParser<Boolean> createParser() {
         // The parsed Boolean is passed on unchanged. Both outcomes go through this class's notify
         // methods, so callbackOnUi decides the delivery thread.
         return new GooglePayValidateParser(mCtx, requestId, new ParseCallback<Boolean>() {

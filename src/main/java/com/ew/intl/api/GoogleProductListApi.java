@@ -28,7 +28,7 @@ public class GoogleProductListApi extends BaseApi<List<GoogleProductInfo>> {
     }
 
     @Override
-    protected BaseParser<List<GoogleProductInfo>> createRequest() {
+    protected BaseParser<List<GoogleProductInfo>> createParser() {
         // The parsed product list is handed to the callback as is, posted to the UI thread by
         // default. Parse errors keep the parser's own code and message.
         return new GoogleProductListParser(mCtx, requestId, new ParseCallback<List<GoogleProductInfo>>() {

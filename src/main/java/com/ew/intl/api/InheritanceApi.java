@@ -30,7 +30,7 @@ public class InheritanceApi extends BaseApi<InheritanceData> {
     }
 
     @Override
-    protected BaseParser<InheritanceData> createRequest() {
+    protected BaseParser<InheritanceData> createParser() {
         return new InheritanceParser(mCtx, requestId, new ParseCallback<InheritanceData>() {
             @Override
             public void onSuccess(InheritanceData result) {

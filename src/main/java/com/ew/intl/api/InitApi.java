@@ -55,7 +55,7 @@ public class InitApi extends BaseApi<InitData> {
     }
 
     @Override
-    protected BaseParser<InitData> createRequest() {
+    protected BaseParser<InitData> createParser() {
         return new InitParser(mCtx, requestId, new ParseCallback<InitData>() {
             @Override
             public void onSuccess(InitData result) {

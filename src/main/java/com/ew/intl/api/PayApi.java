@@ -35,7 +35,7 @@ public class PayApi extends BaseApi<PayData> {
     }
 
     @Override
-    protected BaseParser<PayData> createRequest() {
+    protected BaseParser<PayData> createParser() {
         return new PayDataParser(mCtx, requestId, new ParseCallback<PayData>() {
             @Override
             public void onSuccess(PayData result) {

@@ -30,7 +30,7 @@ public class ShareApi extends BaseApi<ShareData> {
      * and failure through notifyError, and any override of either still applies.
      */
     @Override
-    protected BaseParser<ShareData> createRequest() {
+    protected BaseParser<ShareData> createParser() {
         return new ShareParser(this.mCtx, this.requestId, new ParseCallback<ShareData>() {
             public void onSuccess(ShareData data) {
                 ShareApi.this.handleSuccess(data);

@@ -30,7 +30,7 @@ public class TranslationApi extends BaseApi<TranslationResult> {
      * methods are honoured.
      */
     @Override
-    protected BaseParser<TranslationResult> createRequest() {
+    protected BaseParser<TranslationResult> createParser() {
         return new TranslationParser(mCtx, requestId, new ParseCallback<TranslationResult>() {
             @Override
             public void onSuccess(TranslationResult translationResult) {

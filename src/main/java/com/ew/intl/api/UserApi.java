@@ -44,7 +44,7 @@ public class UserApi extends BaseApi<UserData> {
     }
 
     @Override
-    protected BaseParser<UserData> createRequest() {
+    protected BaseParser<UserData> createParser() {
         return new UserParser(mCtx, requestId, new ParseCallback<UserData>() {
             @Override
             public void onSuccess(UserData data) {

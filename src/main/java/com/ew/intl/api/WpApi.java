@@ -27,7 +27,7 @@ public class WpApi extends BaseApi<WPData> {
     }
 
     @Override
-    protected BaseParser<WPData> createRequest() {
+    protected BaseParser<WPData> createParser() {
         // A response with no data object also lands here. Its WPData then has no czUrl.
         return new WPParser(this.mCtx, this.requestId, new ParseCallback<WPData>() {
             // TextUtils.isEmpty treats null and "" alike. Either one gives error -3014, never

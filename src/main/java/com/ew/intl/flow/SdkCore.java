@@ -140,7 +140,7 @@ public class SdkCore {
             @Override
             public void callback(List<PermissionResult> result) {
                 // 激活设备
-                SdkInitializer.loadUser(activity, null);
+                SdkInitializer.loadActivationData(activity, null);
                 initSdk(activity, listener);
             }
         });

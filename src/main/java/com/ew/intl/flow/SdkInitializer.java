@@ -21,7 +21,7 @@ public class SdkInitializer {
      * @param ctx      {@link Context}
      * @param callback 回调，可为null
      */
-    public static void loadUser(final Context ctx, final Callback<ActivationData> callback) {
+    public static void loadActivationData(final Context ctx, final Callback<ActivationData> callback) {
         // ctx is kept for the error path, where it is used to look up a fallback message for the
         // code.
         SdkGateway.loadActivationData(ctx, new Callback<ActivationData>() {
