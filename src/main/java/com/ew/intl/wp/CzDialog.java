@@ -179,8 +179,8 @@ public class CzDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        webView = (CommonWebView) findViewByName("ew_web_view");
-        closeButton = (ImageView) findViewByName("ew_close_btn");
+        webView = findViewByName("ew_web_view");
+        closeButton = findViewByName("ew_close_btn");
         closeButton.setOnClickListener(this);
     }
 

@@ -120,16 +120,16 @@ public class WPDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewByName("ew_title_bar_center_tv");
-        tipTitleView = (TextView) findViewByName("ew_tip_title_tv");
-        tipView = (TextView) findViewByName("ew_tip_tv");
+        titleView = findViewByName("ew_title_bar_center_tv");
+        tipTitleView = findViewByName("ew_tip_title_tv");
+        tipView = findViewByName("ew_tip_tv");
         // Lets a long tip scroll inside its TextView.
         tipView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        firstButton = (ImageView) findViewByName("ew_first_btn");
+        firstButton = findViewByName("ew_first_btn");
         firstButton.setOnClickListener(this);
-        secondButton = (ImageView) findViewByName("ew_second_btn");
+        secondButton = findViewByName("ew_second_btn");
         secondButton.setOnClickListener(this);
-        closeButton = (ImageView) findViewByName("ew_close_btn");
+        closeButton = findViewByName("ew_close_btn");
         closeButton.setOnClickListener(this);
     }
 

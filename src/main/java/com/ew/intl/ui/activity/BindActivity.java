@@ -75,33 +75,33 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewByName("ew_title_back");
+        backButton = findViewByName("ew_title_back");
         backButton.setOnClickListener(this);
         facebookButton = findViewByName("ew_facebook_btn");
         facebookButton.setOnClickListener(this);
-        facebookLogo = (ImageView) findViewByName("ew_facebook_logo");
-        facebookButtonText = (AutoSizeTextView) findViewByName("ew_facebook_btn_tv");
+        facebookLogo = findViewByName("ew_facebook_logo");
+        facebookButtonText = findViewByName("ew_facebook_btn_tv");
         googleButton = findViewByName("ew_google_btn");
         googleButton.setOnClickListener(this);
-        googleLogo = (ImageView) findViewByName("ew_google_logo");
-        googleButtonText = (AutoSizeTextView) findViewByName("ew_google_btn_tv");
+        googleLogo = findViewByName("ew_google_logo");
+        googleButtonText = findViewByName("ew_google_btn_tv");
         lineButton = findViewByName("ew_line_btn");
         lineButton.setOnClickListener(this);
-        lineLogo = (ImageView) findViewByName("ew_line_logo");
-        lineButtonText = (AutoSizeTextView) findViewByName("ew_line_btn_tv");
+        lineLogo = findViewByName("ew_line_logo");
+        lineButtonText = findViewByName("ew_line_btn_tv");
         twitterButton = findViewByName("ew_twitter_btn");
         twitterButton.setOnClickListener(this);
-        twitterLogo = (ImageView) findViewByName("ew_twitter_logo");
-        twitterButtonText = (AutoSizeTextView) findViewByName("ew_twitter_btn_tv");
+        twitterLogo = findViewByName("ew_twitter_logo");
+        twitterButtonText = findViewByName("ew_twitter_btn_tv");
         appleButton = findViewByName("ew_apple_btn");
         appleButton.setOnClickListener(this);
-        appleLogo = (ImageView) findViewByName("ew_apple_logo");
-        appleButtonText = (AutoSizeTextView) findViewByName("ew_apple_btn_tv");
+        appleLogo = findViewByName("ew_apple_logo");
+        appleButtonText = findViewByName("ew_apple_btn_tv");
         naverButton = findViewByName("ew_naver_btn");
         naverButton.setOnClickListener(this);
-        naverLogo = (ImageView) findViewByName("ew_naver_logo");
-        naverButtonText = (AutoSizeTextView) findViewByName("ew_naver_btn_tv");
-        guideline = (Guideline) findViewByName("ew_guild_line");
+        naverLogo = findViewByName("ew_naver_logo");
+        naverButtonText = findViewByName("ew_naver_btn_tv");
+        guideline = findViewByName("ew_guild_line");
 
     }
 

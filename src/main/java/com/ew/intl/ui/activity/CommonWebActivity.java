@@ -73,12 +73,12 @@ public class CommonWebActivity extends BaseActivity implements TitleBar.TitleBar
     }
 
     private void initViews() {
-        titleBar = (TitleBar) findViewByName("ew_title_bar");
+        titleBar = findViewByName("ew_title_bar");
         titleBar.init(this, this);
         titleBar.setTitle(title);
         titleBar.showExitButton(true);
         progressBar = findViewByName("ew_progress_bar");
-        webView = (CommonWebView) findViewByName("ew_web_view");
+        webView = findViewByName("ew_web_view");
     }
 
     private void loadPage() {

@@ -80,13 +80,13 @@ public class InheritanceLoginActivity extends BaseActivity implements TextWatche
     private void initViews() {
         backButton = findViewByName("ew_title_back");
         backButton.setOnClickListener(this);
-        idEditText = (EditText) findViewByName("ew_id_et");
+        idEditText = findViewByName("ew_id_et");
         idEditText.addTextChangedListener(this);
-        codeEditText = (EditText) findViewByName("ew_code_et");
+        codeEditText = findViewByName("ew_code_et");
         codeEditText.addTextChangedListener(this);
-        submitButton = (Button) findViewByName("ew_submit_btn");
+        submitButton = findViewByName("ew_submit_btn");
         submitButton.setOnClickListener(this);
-        guideline = (Guideline) findViewByName("ew_guild_line");
+        guideline = findViewByName("ew_guild_line");
     }
 
     private void initState() {

@@ -60,16 +60,16 @@ public class InheritanceSettingActivity extends BaseActivity implements TextWatc
         backButton = findViewByName("ew_title_back");
         backButton.setOnClickListener(this);
 
-        codeEditText = (EditText) findViewByName("ew_code_et");
+        codeEditText = findViewByName("ew_code_et");
         codeEditText.addTextChangedListener(this);
 
-        confirmEditText = (EditText) findViewByName("ew_code_confirm_et");
+        confirmEditText = findViewByName("ew_code_confirm_et");
         confirmEditText.addTextChangedListener(this);
 
-        submitButton = (Button) findViewByName("ew_submit_btn");
+        submitButton = findViewByName("ew_submit_btn");
         submitButton.setOnClickListener(this);
 
-        guideline = (Guideline) findViewByName("ew_guild_line");
+        guideline = findViewByName("ew_guild_line");
     }
 
     private void initData() {

@@ -145,7 +145,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
         naverButton = findViewByName("ew_naver_btn");
         naverButton.setOnClickListener(this);
 
-        guideline = (Guideline) findViewByName("ew_guild_line");
+        guideline = findViewByName("ew_guild_line");
     }
 
     @Override
