@@ -323,15 +323,15 @@ public class RewardVideoManager {
     }
 
     private void reportAdRequested(Context ctx) {
-        AdHelper.reportAdRequested(ctx, 1, null);
+        AdHelper.reportAdRequested(ctx, AdHelper.AD_TYPE_REWARD_VIDEO, null);
     }
 
     private void reportAdReceived(Context ctx) {
-        AdHelper.reportAdReceived(ctx, 1, null);
+        AdHelper.reportAdReceived(ctx, AdHelper.AD_TYPE_REWARD_VIDEO, null);
     }
 
     private void reportAdShown(Context ctx) {
-        AdHelper.reportAdShow(ctx, 1, null);
+        AdHelper.reportAdShow(ctx, AdHelper.AD_TYPE_REWARD_VIDEO, null);
     }
 
     private String mAdUnitId;

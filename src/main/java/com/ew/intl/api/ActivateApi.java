@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ew.intl.bean.ActivationData;
 import com.ew.intl.bean.GlobalData;
+import com.ew.intl.config.AppConstants.CacheKey;
 import com.ew.intl.config.ServerUrls;
 import com.ew.intl.parser.ActivationParser;
 import com.ew.intl.parser.BaseParser;
@@ -75,7 +76,7 @@ public class ActivateApi extends BaseApi<ActivationData> {
     @Override
     protected void notifySuccess(ActivationData result) {
         // 激活成功的存储激活标识
-        CacheManager.getInstance(mCtx).put("activation", "1");
+        CacheManager.getInstance(mCtx).put(CacheKey.ACTIVATION, "1");
         super.notifySuccess(result);
     }
 

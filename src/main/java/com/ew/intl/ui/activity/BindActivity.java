@@ -290,7 +290,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
             public void onNaverAccount(TPUserInfo tpUserInfo) {
                 showLoading();
 
-                // The numeric argument differs for each platform in this class (8 here). Keep it
+                // The account type differs for each platform in this class (NAVER here). Keep it
                 // paired with its platform when copying a block.
                 AccountBinder.bindAccount(getApplicationContext(),
                         tpUserInfo.getUsername(),

@@ -241,7 +241,7 @@ public class SwitchAccountActivity extends BaseActivity implements View.OnClickL
     /**
      * Each provider method follows the same pattern. The provider sign-in runs first, then
      * AccountBinder.thirdPartyLogin with the provider's identity, its tokens and a fixed
-     * per-provider number. Loading is shown only after the provider step succeeds, so a
+     * per-provider login type. Loading is shown only after the provider step succeeds, so a
      * provider-level error only shows a toast. Every server-side outcome hides the loading first.
      * An empty error message falls back to the provider's own fail string.
      */

@@ -292,7 +292,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void doSwitchAccount() {
-        SwitchAccountActivity.startForResult(this, 0,
+        SwitchAccountActivity.startForResult(this, SwitchAccountActivity.SOURCE_DEFAULT,
                 new Intent(this, SwitchAccountActivity.class));
     }
 
@@ -364,7 +364,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
     private void showDeviceInfo() {
         StringBuilder sb = new StringBuilder();
-        // Diagnostic dump of app, SDK and signing details. The SDK version values are literals,
+        // Diagnostic dump of app, SDK and signing details. The SDK version values are constants,
         // not read from build metadata. EnableWP reports whether ReflectUtils could create a
         // WPFactory as an IWPFactory.
         sb.append("AppID:\t")
