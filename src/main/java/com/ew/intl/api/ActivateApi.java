@@ -151,14 +151,14 @@ public class ActivateApi extends BaseApi<ActivationData> {
         } else if (tryCount < 1) {
             ThreadUtils.sleep(2000L);
         } else {
-            long tpTime = System.currentTimeMillis();
+            long probeStart = System.currentTimeMillis();
 
             String url = getBaseUrl(domainType);
             // Probe only the main domain, with a 5000 ms timeout. A reachable main domain keeps
             // type 0 even though the request itself failed.
             boolean con = RequestUtil.checkConnection(url, 5000);
 
-            long cost = System.currentTimeMillis() - tpTime;
+            long cost = System.currentTimeMillis() - probeStart;
             LogUtil.d(getTag(), getLogPrefix() + "main domain: " + url + ", connection : "
                     + con + ", cost: " + cost);
             // 如果不可用,domainType替换成备用域名

@@ -169,7 +169,7 @@ public class TwitterManager {
     /**
      * Twitter分享
      */
-    public void share(final Activity activity, int shareId, final ShareListener listener) {
+    public void share(final Activity activity, int shareType, final ShareListener listener) {
 
         // The listener is stored before the request starts, so the composer broadcasts reach it. A
         // later share replaces it, and only the latest listener gets results.
@@ -178,7 +178,7 @@ public class TwitterManager {
         // 显示loading
         GlobalLoadingDialog.getInstance().show(activity);
         // 获取分享链接
-        SdkGateway.requestShareData(activity, shareId, new Callback<ShareData>() {
+        SdkGateway.requestShareData(activity, shareType, new Callback<ShareData>() {
             @Override
             public void onSuccess(ShareData data) {
                 shareWith(data);

@@ -82,7 +82,7 @@ public class RequestUtil {
     private static Response executeRequest(RequestConfig config) throws Exception {
         LogUtil.d(TAG, getTidPrefix(config) + "requestInner: %s", config);
 
-        long startExecTIme = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         final Response response = new Response();
         response.setRequestConfig(config);
@@ -170,7 +170,7 @@ public class RequestUtil {
             }
 
             conn.connect();
-            response.setConnectCostMillis(System.currentTimeMillis() - startExecTIme);
+            response.setConnectCostMillis(System.currentTimeMillis() - startTime);
 
             response.setResponseCode(conn.getResponseCode());
             response.setContentLength(conn.getContentLength());
@@ -203,11 +203,11 @@ public class RequestUtil {
                     builder.append(line);
                 }
                 response.setResult(builder.toString());
-                response.setCostMillis(System.currentTimeMillis() - startExecTIme);
+                response.setCostMillis(System.currentTimeMillis() - startTime);
                 inputStreamReader.close();
             } else {
                 response.setResponseMsg(conn.getResponseMessage());
-                response.setCostMillis(System.currentTimeMillis() - startExecTIme);
+                response.setCostMillis(System.currentTimeMillis() - startTime);
             }
         } finally {
             if (conn != null) {
