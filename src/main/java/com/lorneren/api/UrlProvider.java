@@ -35,56 +35,56 @@ public class UrlProvider {
     public static final int TYPE_DEFAULT = 0;
     public static final int TYPE_ALT = 1;
 
-    public static final int TYPE_GAME_URL = 100001;
-    public static final int TYPE_GAME_URL_BACKUP = 100002;
-    public static final int TYPE_USER_DATA = 100003;
-    public static final int TYPE_ROLE_DATA = 100004;
-    public static final int TYPE_PAY_DATA = 100005;
-    public static final int TYPE_ORDER_DATA = 100006;
-    public static final int TYPE_EXTRA_DATA = 100007;
+    public static final int TYPE_ACTIVATE = 100001;
+    public static final int TYPE_INIT = 100002;
+    public static final int TYPE_LOGIN = 100003;
+    public static final int TYPE_PAY = 100004;
+    public static final int TYPE_REPORT_EVENT = 100005;
+    public static final int TYPE_SHARE = 100006;
+    public static final int TYPE_QUERY_PRODUCTS = 100007;
 
-    public static final int TYPE_COLLECT_1 = 110001;
-    public static final int TYPE_COLLECT_2 = 110002;
+    public static final int TYPE_REPORT_LAUNCH_TIME = 110001;
+    public static final int TYPE_REPORT_LOGIN_TIME = 110002;
 
-    public static final int TYPE_COLLECT_3 = 110003;
+    public static final int TYPE_REPORT_PAY_TIME = 110003;
 
-    public static final int TYPE_COLLECT_4 = 110004;
+    public static final int TYPE_REPORT_EVENT_TIME = 110004;
 
-    public static final int TYPE_COLLECT_5 = 110005;
+    public static final int TYPE_REPORT_EXIT_TIME = 110005;
     /**
-     * User, pay and order types use the init reply's login URL, while role and extra types use its
-     * pay URL. Both game types return the stored init URL. Any other type, including TYPE_DEFAULT
-     * and the collect types, returns "".
+     * Login, event and share types use the init reply's login URL, while pay and product types use
+     * its pay URL. Activation and init return the stored init URL. Any other type, including
+     * TYPE_DEFAULT and the report-time types, returns "".
      */
     public static String getUrlByType(Context context, int type) {
         String url = "";
         GlobalData globalData = DataManager.getInstance().getGlobalData(context);
         switch (type) {
-            case TYPE_GAME_URL: {
+            case TYPE_ACTIVATE: {
                 url = globalData.getInitUrl();
                 break;
             }
-            case TYPE_GAME_URL_BACKUP: {
+            case TYPE_INIT: {
                 url = globalData.getInitUrl();
                 break;
             }
-            case TYPE_USER_DATA: {
+            case TYPE_LOGIN: {
                 url = globalData.getInitData().getLoginUrl();
                 break;
             }
-            case TYPE_ROLE_DATA: {
+            case TYPE_PAY: {
                 url = globalData.getInitData().getPayUrl();
                 break;
             }
-            case TYPE_PAY_DATA: {
+            case TYPE_REPORT_EVENT: {
                 url = globalData.getInitData().getLoginUrl();
                 break;
             }
-            case TYPE_ORDER_DATA: {
+            case TYPE_SHARE: {
                 url = globalData.getInitData().getLoginUrl();
                 break;
             }
-            case TYPE_EXTRA_DATA: {
+            case TYPE_QUERY_PRODUCTS: {
                 url = globalData.getInitData().getPayUrl();
                 break;
             }
