@@ -111,7 +111,7 @@ public class SdkApi {
         // Base parameters come in a TreeMap, so keys are kept in ascending order and a null key
         // would throw. Values taken from getters are stored as given, including null.
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(100001));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_ACTIVATE));
         // The sign is built only from the app id and sign key, never from these parameters. It is
         // identical for every signed request of the app, and only activate, init, reportLaunchTime
         // and reportExitTime send it.
@@ -119,21 +119,21 @@ public class SdkApi {
         postTask(new Runnable() {
             @Override
             public void run() {
-                new ActivationApi(context, 100001, callback).request(params);
+                new ActivationApi(context, UrlProvider.TYPE_ACTIVATE, callback).request(params);
             }
         });
     }
 
     public static void init(final Context context, final ApiCallback<InitData> callback) {
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(100002));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_INIT));
         // Always "0" on this side.
         params.put(IOS_FLAG, "0");
         params.put(SIGN, buildSign(context));
         postTask(new Runnable() {
             @Override
             public void run() {
-                new InitApi(context, 100002, callback).request(params);
+                new InitApi(context, UrlProvider.TYPE_INIT, callback).request(params);
             }
         });
     }
@@ -141,7 +141,7 @@ public class SdkApi {
     public static void login(final Context context, final ChannelUserInfo userInfo,
             final ApiCallback<UserData> callback) {
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(100003));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_LOGIN));
         params.put(USER_NAME, userInfo.getUsername());
         params.put(NICK_NAME, userInfo.getNickname());
         params.put(OPEN_ID, userInfo.getOpenId());
@@ -155,7 +155,7 @@ public class SdkApi {
         postTask(new Runnable() {
             @Override
             public void run() {
-                new UserApi(context, 100003, userInfo, callback).request(params);
+                new UserApi(context, UrlProvider.TYPE_LOGIN, userInfo, callback).request(params);
             }
         });
     }
@@ -163,7 +163,7 @@ public class SdkApi {
     public static void pay(final Context context, final PayConfig payConfig,
             final ApiCallback<OrderData> callback) {
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(100004));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_PAY));
         // The open id comes from DataManager's stored user data, not from the PayConfig.
         params.put(OPEN_ID, DataManager.getInstance().getUserData(context).getOpenId());
         // Both prices go out in scaled integer form via toCents, while the currencies go as given.
@@ -184,7 +184,7 @@ public class SdkApi {
         postTask(new Runnable() {
             @Override
             public void run() {
-                new OrderApi(context, 100004, payConfig, callback)
+                new OrderApi(context, UrlProvider.TYPE_PAY, payConfig, callback)
                         .request(params);
             }
         });
@@ -207,7 +207,7 @@ public class SdkApi {
         // Event and share requests add the open id through addUserParams, which sends "" when no
         // user is stored. Pay and pay-time read it directly instead.
         final Map<String, String> params = addUserParams(context, buildBaseParams(context));
-        params.put(PROTOCOL, String.valueOf(100005));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_REPORT_EVENT));
         params.put(DATA_FLAG, String.valueOf(collectInfo.getEventType()));
         params.put(APP_SERVER_ID, collectInfo.getGameInfo().getServerId());
         params.put(SERVER_NAME, collectInfo.getGameInfo().getServerName());
@@ -218,7 +218,7 @@ public class SdkApi {
         postTask(new Runnable() {
             @Override
             public void run() {
-                new CollectApi(context, 100005, collectInfo, callback)
+                new CollectApi(context, UrlProvider.TYPE_REPORT_EVENT, collectInfo, callback)
                         .request(params);
             }
         });
@@ -227,7 +227,7 @@ public class SdkApi {
     public static void share(final Context context, final ShareConfig config,
             final ApiCallback<ShareData> callback) {
         final Map<String, String> params = addUserParams(context, buildBaseParams(context));
-        params.put(PROTOCOL, String.valueOf(100006));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_SHARE));
         params.put(TYPE, String.valueOf(config.getType()));
         params.put(SHARE_PLATFORM, String.valueOf(config.getPlatform()));
         params.put(KEY_TITLE, config.getTitle());
@@ -238,7 +238,7 @@ public class SdkApi {
         postTask(new Runnable() {
             @Override
             public void run() {
-                new ShareApi(context, 100006, callback).request(params);
+                new ShareApi(context, UrlProvider.TYPE_SHARE, callback).request(params);
             }
         });
     }
@@ -246,13 +246,13 @@ public class SdkApi {
     public static void queryProducts(final Context context, final String productIds,
             final ApiCallback<Map<String, ProductInfoData>> callback) {
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(100007));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_QUERY_PRODUCTS));
         // productIds is passed on as one string, with no splitting or checks here.
         params.put(PRODUCT_IDS, productIds);
         postTask(new Runnable() {
             @Override
             public void run() {
-                new ProductListApi(context, 100007, callback).request(params);
+                new ProductListApi(context, UrlProvider.TYPE_QUERY_PRODUCTS, callback).request(params);
             }
         });
     }
@@ -260,13 +260,13 @@ public class SdkApi {
     public static void reportLaunchTime(final Context context, final long timeCost,
             final ApiCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(110001));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_REPORT_LAUNCH_TIME));
         params.put(SIGN, buildSign(context));
         params.put(TIME_COST, String.valueOf(timeCost));
         postTask(new Runnable() {
             @Override
             public void run() {
-                new TraceApi(context, 110001, callback).request(params);
+                new TraceApi(context, UrlProvider.TYPE_REPORT_LAUNCH_TIME, callback).request(params);
             }
         });
     }
@@ -275,7 +275,7 @@ public class SdkApi {
             final UserData data, final long timeCost,
             final ApiCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(110002));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_REPORT_LOGIN_TIME));
         // The open id comes from the server's UserData, while the names come from the channel's
         // user info.
         params.put(OPEN_ID, data.getOpenId());
@@ -285,7 +285,7 @@ public class SdkApi {
         postTask(new Runnable() {
             @Override
             public void run() {
-                new TraceApi(context, 110002, callback).request(params);
+                new TraceApi(context, UrlProvider.TYPE_REPORT_LOGIN_TIME, callback).request(params);
             }
         });
     }
@@ -294,7 +294,7 @@ public class SdkApi {
             final String ordernum, final long timeCost,
             final ApiCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(110003));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_REPORT_PAY_TIME));
         params.put(OPEN_ID, DataManager.getInstance().getUserData(context).getOpenId());
         params.put(PAY_BILL, toCents(config.getPrice()));
         params.put(PRODUCT_ID, config.getProductId());
@@ -313,7 +313,7 @@ public class SdkApi {
         postTask(new Runnable() {
             @Override
             public void run() {
-                new TraceApi(context, 110003, callback).request(params);
+                new TraceApi(context, UrlProvider.TYPE_REPORT_PAY_TIME, callback).request(params);
             }
         });
     }
@@ -324,7 +324,7 @@ public class SdkApi {
         // The same fields as reportEvent plus timecost. Keep the two in step when changing event
         // fields.
         final Map<String, String> params = addUserParams(context, buildBaseParams(context));
-        params.put(PROTOCOL, String.valueOf(110004));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_REPORT_EVENT_TIME));
         params.put(DATA_FLAG, String.valueOf(collectInfo.getEventType()));
         params.put(APP_SERVER_ID, collectInfo.getGameInfo().getServerId());
         params.put(SERVER_NAME, collectInfo.getGameInfo().getServerName());
@@ -336,7 +336,7 @@ public class SdkApi {
         postTask(new Runnable() {
             @Override
             public void run() {
-                new TraceApi(context, 110004, callback).request(params);
+                new TraceApi(context, UrlProvider.TYPE_REPORT_EVENT_TIME, callback).request(params);
             }
         });
     }
@@ -344,13 +344,13 @@ public class SdkApi {
     public static void reportExitTime(final Context context, final long timeCost,
             final ApiCallback<Void> callback) {
         final Map<String, String> params = buildBaseParams(context);
-        params.put(PROTOCOL, String.valueOf(110005));
+        params.put(PROTOCOL, String.valueOf(UrlProvider.TYPE_REPORT_EXIT_TIME));
         params.put(SIGN, buildSign(context));
         params.put(TIME_COST, String.valueOf(timeCost));
         postTask(new Runnable() {
             @Override
             public void run() {
-                new TraceApi(context, 110005, callback).request(params);
+                new TraceApi(context, UrlProvider.TYPE_REPORT_EXIT_TIME, callback).request(params);
             }
         });
     }

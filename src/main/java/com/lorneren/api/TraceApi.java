@@ -73,6 +73,6 @@ public class TraceApi extends CommonApi {
 
     // These api types are signed with the app's sign key and carry the request id
     private boolean isSpecialApiType() {
-        return apiType == 110001 || apiType == 110005;
+        return apiType == UrlProvider.TYPE_REPORT_LAUNCH_TIME || apiType == UrlProvider.TYPE_REPORT_EXIT_TIME;
     }
 }
