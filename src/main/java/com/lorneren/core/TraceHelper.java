@@ -17,14 +17,14 @@ import com.lorneren.open.PayConfig;
 public class TraceHelper {
 
     /**
-     * Times are seconds since 1970 UTC, not milliseconds, e.g. System.currentTimeMillis() / 1000.
+     * timeCost is the call's elapsed time in milliseconds, sent as "timecost".
      */
-    public static void reportLaunchTime(Context context, long launchTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
+    public static void reportLaunchTime(Context context, long timeCost, final ApiCallback<Void> callback) {
         // When tracing is off, the callback is never called, so callers must not wait on it.
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportLaunchTime(context, launchTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
+        SdkApi.reportLaunchTime(context, timeCost, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
@@ -41,11 +41,11 @@ public class TraceHelper {
         });
     }
 
-    public static void reportExitTime(Context context, long exitTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
+    public static void reportExitTime(Context context, long timeCost, final ApiCallback<Void> callback) {
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportExitTime(context, exitTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
+        SdkApi.reportExitTime(context, timeCost, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
@@ -65,11 +65,11 @@ public class TraceHelper {
     /**
      * Both user objects go to the API as given; nothing is checked here.
      */
-    public static void reportLoginTime(Context context, ChannelUserInfo channelUserInfo, UserData userData, long loginTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
+    public static void reportLoginTime(Context context, ChannelUserInfo channelUserInfo, UserData userData, long timeCost, final ApiCallback<Void> callback) {
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportLoginTime(context, channelUserInfo, userData, loginTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
+        SdkApi.reportLoginTime(context, channelUserInfo, userData, timeCost, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
@@ -89,11 +89,11 @@ public class TraceHelper {
     /**
      * orderNo is passed through unchanged alongside the pay config.
      */
-    public static void reportPayTime(Context context, PayConfig payConfig, String orderNo, long payTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
+    public static void reportPayTime(Context context, PayConfig payConfig, String orderNo, long timeCost, final ApiCallback<Void> callback) {
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportPayTime(context, payConfig, orderNo, payTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
+        SdkApi.reportPayTime(context, payConfig, orderNo, timeCost, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
@@ -110,11 +110,11 @@ public class TraceHelper {
         });
     }
 
-    public static void reportEventTime(Context context, CollectInfo collectInfo, long eventTimeSecondsFrom1970InUTC, final ApiCallback<Void> callback) {
+    public static void reportEventTime(Context context, CollectInfo collectInfo, long timeCost, final ApiCallback<Void> callback) {
         if (!isTraceEnabled()) {
             return;
         }
-        SdkApi.reportEventTime(context, collectInfo, eventTimeSecondsFrom1970InUTC, new ApiCallback<Void>() {
+        SdkApi.reportEventTime(context, collectInfo, timeCost, new ApiCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 if (callback != null) {
