@@ -522,7 +522,7 @@ public class Channel extends ChannelBaseAdapter {
     }
 
     @Override
-    protected void notifyPlayAdVideoFail(Activity activity, String placement, final PlayAdVideoListener adListener) {
+    protected void playAdVideoImpl(Activity activity, String placement, final PlayAdVideoListener adListener) {
         // The placement is not used. On completion a new empty AdVideoPlayResult is sent, so
         // nothing from the IyaAdVideoResult reaches the listener.
         EwSDK.playAdVideo(activity, new IyaAdVideoListener() {
@@ -554,7 +554,7 @@ public class Channel extends ChannelBaseAdapter {
     //////////////////////////////////// 评论 ////////////////////////////////////
 
     @Override
-    protected void refuseReview(Activity activity, final ReviewListener listener) {
+    protected void gotoReviewImpl(Activity activity, final ReviewListener listener) {
         // Each of the three review buttons is mapped to its own callback.
         EwSDK.gotoReview(activity, new EwReviewListener() {
             @Override

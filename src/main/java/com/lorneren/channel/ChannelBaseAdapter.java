@@ -142,10 +142,10 @@ public abstract class ChannelBaseAdapter extends BaseChannel {
 		this.reviewListener = reviewListener;
 		// The default answer is a refusal, delivered on the calling thread through
 		// callbackReviewRefuse.
-		refuseReview(activity, reviewListener);
+		gotoReviewImpl(activity, reviewListener);
 	}
 
-	protected void refuseReview(Activity activity, ReviewListener reviewListener) {
+	protected void gotoReviewImpl(Activity activity, ReviewListener reviewListener) {
 		callbackReviewRefuse(reviewListener);
 	}
 
@@ -225,7 +225,7 @@ public abstract class ChannelBaseAdapter extends BaseChannel {
 
 		// Without an ad implementation, every play request fails. The position is passed on, but
 		// the default failure ignores it.
-		notifyPlayAdVideoFail(activity, position, playAdVideoListener);
+		playAdVideoImpl(activity, position, playAdVideoListener);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public abstract class ChannelBaseAdapter extends BaseChannel {
 
 	}
 
-	protected void notifyPlayAdVideoFail(Activity activity, String position, final PlayAdVideoListener listener) {
+	protected void playAdVideoImpl(Activity activity, String position, final PlayAdVideoListener listener) {
 		if (listener != null) {
 			// Delivered through ChannelUtils.runOnUiThread rather than called directly, unlike the
 			// BaseChannel listener helpers.
