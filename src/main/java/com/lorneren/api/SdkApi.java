@@ -3,6 +3,7 @@ package com.lorneren.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.lorneren.core.AppConstants;
 import com.lorneren.core.DataManager;
 import com.lorneren.bean.ActivationData;
 import com.lorneren.bean.GlobalData;
@@ -386,10 +387,8 @@ public class SdkApi {
         params.put(PACKET_ID, globalData.getPacketId());
         params.put(GAME_VERSION, DeviceInfo.getAppVersionName(context));
         params.put(GAME_VERSION_CODE, String.valueOf(DeviceInfo.getAppVersionCode(context)));
-        // The numeric id and the name describe the same SDK release, 253 for "2.5.3". Change both
-        // together.
-        params.put(SDK_VERSION_ID, String.valueOf(253));
-        params.put(SDK_VERSION_NAME, "2.5.3");
+        params.put(SDK_VERSION_ID, String.valueOf(AppConstants.VersionInfo.versionCode));
+        params.put(SDK_VERSION_NAME, AppConstants.VersionInfo.versionName);
         params.put(SYS_VERSION_CODE, String.valueOf(DeviceInfo.getSysVersionCode()));
         params.put(SYS_VERSION, DeviceInfo.getSysVersionName());
         params.put(PLAT, DeviceInfo.getPlatform());

@@ -1249,7 +1249,7 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Version code and name are fixed here and move together: 253 goes with "2.5.3".
+     * The SDK version code and name are those of AppConstants.VersionInfo.
      */
     public AppInfo getAppInfo(Context context) {
         AppInfo info = new AppInfo();
@@ -1258,8 +1258,8 @@ public class SdkCore implements Application.ActivityLifecycleCallbacks {
         info.setNetworkType(NetworkUtils.getNetworkType(context));
         info.setMacAddress(DeviceInfo.getMacAddress(context));
         info.setResolution(DeviceInfo.getResolution(context));
-        info.setSdkVersionCode(253);
-        info.setSdkVersionName("2.5.3");
+        info.setSdkVersionCode(AppConstants.VersionInfo.versionCode);
+        info.setSdkVersionName(AppConstants.VersionInfo.versionName);
         info.setAppVersionName(DeviceInfo.getAppVersionName(context));
         info.setAppVersionCode(DeviceInfo.getAppVersionCode(context));
         info.setSysVersionName(DeviceInfo.getSysVersionName());
