@@ -223,19 +223,19 @@ public class SDKUtils {
         }
     }
 
-    // Returns 2 when the configured orientation contains "portrait", otherwise 1
+    // Returns PORTRAIT when the configured orientation contains "portrait", otherwise LANDSCAPE
     public static int getScreenOrientation(Context context) {
         String orientation = SDKConfigs.load(context).getOrientation();
 
         if (StringUtils.isEmpty(orientation)) {
-            return 1;
+            return AppConstants.Orientation.LANDSCAPE;
         }
 
         if (orientation.toLowerCase().contains("portrait")) {
-            return 2;
+            return AppConstants.Orientation.PORTRAIT;
         }
 
-        return 1;
+        return AppConstants.Orientation.LANDSCAPE;
     }
 
     /**

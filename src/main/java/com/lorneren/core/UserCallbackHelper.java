@@ -39,7 +39,7 @@ public class UserCallbackHelper {
                 // Error 10002 carries the localized "super_error_param_wrong" text rather than a
                 // server message.
                 if (data == null || TextUtils.isEmpty(data.getOpenId())) {
-                    dispatchError(context, 10002, ResUtils.getString(context, "super_error_param_wrong"), callback);
+                    dispatchError(context, ErrorMessages.ERROR_CODE_10002, ResUtils.getString(context, "super_error_param_wrong"), callback);
                 } else {
                     dispatchSuccess(data, callback);
                 }

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
+import com.lorneren.open.SuperSDK;
+
 import java.util.Locale;
 
 /**
@@ -49,16 +51,16 @@ public class LanguageUtils {
             String country = locale.getCountry();
             boolean traditional = "Hant".equals(locale.getScript()) || "TW".equals(country)
                     || "HK".equals(country) || "MO".equals(country);
-            return traditional ? 3 : 2;
+            return traditional ? SuperSDK.language.TRADITIONAL_CHINESE : SuperSDK.language.SIMPLIFIED_CHINESE;
         }
         // Normalised the way the LOCALES entries are (old and new ISO codes, e.g. "in"/"id").
         language = new Locale(language).getLanguage();
         for (int i = 1; i < LOCALES.length; i++) {
-            if (i != 2 && i != 3 && LOCALES[i].getLanguage().equals(language)) {
+            if (i != SuperSDK.language.SIMPLIFIED_CHINESE && i != SuperSDK.language.TRADITIONAL_CHINESE && LOCALES[i].getLanguage().equals(language)) {
                 return i;
             }
         }
-        return 1;
+        return SuperSDK.language.ENGLISH;
     }
 
     /**
