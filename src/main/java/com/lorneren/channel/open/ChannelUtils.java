@@ -121,13 +121,12 @@ public class ChannelUtils {
             callback.callback(null);
             return;
         }
-        String tempUrl = url;
         ExecutorHelper.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on the shared executor thread. Whatever downloadBitmap returns, null
                 // included, is handed to the callback unchanged.
-                final Bitmap bitmap = RequestUtil.downloadBitmap(tempUrl);
+                final Bitmap bitmap = RequestUtil.downloadBitmap(url);
                 Logger.d(TAG, "getBitmapFromUrl: bitmap: %s", (bitmap == null ? "null" : bitmap));
                 // The result is posted back so the callback runs on the main thread and may touch
                 // views.
@@ -153,13 +152,12 @@ public class ChannelUtils {
             callback.callback(null);
             return;
         }
-        String tempUrl = url;
         ExecutorHelper.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // The context is first used here on the worker thread, so a null context fails in
                 // the background rather than at the call site.
-                final File file = RequestUtil.downloadImageFile(context.getApplicationContext(), tempUrl);
+                final File file = RequestUtil.downloadImageFile(context.getApplicationContext(), url);
                 Logger.d(TAG, "getImageFileFromUrl: file: " + (file == null ? "null" : file.getAbsolutePath()));
                 runOnUiThread(new Runnable() {
                     @Override
