@@ -413,8 +413,8 @@ public abstract class BaseActivity extends Activity {
     /**
      * 显示含标题、内容、两个按钮及额外监听的完整对话框。
      */
-    protected void showFullSdkDialog(String message, String cancelText, String sureText, DialogInterface.OnClickListener onCancelListener, String closeText, DialogInterface.OnClickListener onSureListener, DialogInterface.OnClickListener onDismissListener) {
-        SDKDialog.showTwoButtons(this, message, cancelText, sureText, onCancelListener, closeText, onSureListener, onDismissListener);
+    protected void showFullSdkDialog(String title, String message, String leftText, DialogInterface.OnClickListener leftListener, String rightText, DialogInterface.OnClickListener rightListener, DialogInterface.OnClickListener backListener) {
+        SDKDialog.showTwoButtons(this, title, message, leftText, leftListener, rightText, rightListener, backListener);
     }
 
     // ------------------------------------------------------------------
