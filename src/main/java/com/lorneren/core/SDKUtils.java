@@ -86,11 +86,11 @@ public class SDKUtils {
         getMainHandler().postDelayed(runnable, delayMillis);
     }
 
-    public static void startActivity(final Context context, final Class<?> target, boolean unTask) {
+    public static void startActivity(final Context context, final Class<?> target, boolean newTask) {
         final Intent intent = new Intent(context, target);
-        // A non-Activity context has no task to join, so NEW_TASK is required there. unTask forces
+        // A non-Activity context has no task to join, so NEW_TASK is required there. newTask forces
         // it for Activities too.
-        if (unTask || !(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (newTask || !(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (AppUtils.isMainThread()) {
             context.startActivity(intent);
         } else {
@@ -111,9 +111,9 @@ public class SDKUtils {
         startActivity(context, intent, false);
     }
 
-    public static void startActivity(final Context context, final Intent intent, boolean unTask) {
+    public static void startActivity(final Context context, final Intent intent, boolean newTask) {
         // Adds the flag to the caller's own Intent object.
-        if (unTask || !(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (newTask || !(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (AppUtils.isMainThread()) {
             context.startActivity(intent);
         } else {

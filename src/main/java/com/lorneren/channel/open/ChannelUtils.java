@@ -56,16 +56,16 @@ public class ChannelUtils {
         startActivity(mContext, cls, false);
     }
 
-    public static void startActivity(Context mContext, Class<?> cls, boolean flag) {
-        SDKUtils.startActivity(mContext, cls, flag);
+    public static void startActivity(Context mContext, Class<?> cls, boolean newTask) {
+        SDKUtils.startActivity(mContext, cls, newTask);
     }
 
     public static void startActivity(Context context, Intent intent) {
         startActivity(context, intent, false);
     }
 
-    public static void startActivity(Context mContext, Intent intent, boolean intent_flag) {
-        SDKUtils.startActivity(mContext, intent, intent_flag);
+    public static void startActivity(Context mContext, Intent intent, boolean newTask) {
+        SDKUtils.startActivity(mContext, intent, newTask);
     }
 
     public static void startActivityForResult(Activity mActivity, Intent intent, int requestCode){
