@@ -24,7 +24,7 @@ public class CommonApi extends BaseApi<Void> {
 
     @Override
     protected CommonHandler createHandler() {
-        CommonHandler commonHandler = new CommonHandler(mCtx, apiType, new ResponseListener() {
+        return new CommonHandler(mCtx, apiType, new ResponseListener() {
             @Override
             public void onError(int code, String msg) {
                 onFailure(code, msg);
@@ -41,6 +41,5 @@ public class CommonApi extends BaseApi<Void> {
                 onResult(data);
             }
         });
-        return commonHandler;
     }
 }

@@ -58,7 +58,7 @@ public class InitApi extends BaseApi<InitData> {
 
     @Override
     protected BaseParser<InitData> createHandler() {
-        InitHandler initHandler = new InitHandler(mCtx, apiType, new ResponseListener() {
+        return new InitHandler(mCtx, apiType, new ResponseListener() {
             @Override
             public void onError(int code, String msg) {
                 onFailure(code, msg);
@@ -73,7 +73,6 @@ public class InitApi extends BaseApi<InitData> {
                 onResult(data);
             }
         });
-        return initHandler;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ProductListApi extends BaseApi<Map<String, ProductInfoData>> {
 
     @Override
     protected ProductListHandler createHandler() {
-        ProductListHandler productListHandler = new ProductListHandler(mCtx, apiType, new ResponseListener() {
+        return new ProductListHandler(mCtx, apiType, new ResponseListener() {
             @Override
             public void onError(int code, String msg) {
                 onFailure(code, msg);
@@ -44,6 +44,5 @@ public class ProductListApi extends BaseApi<Map<String, ProductInfoData>> {
                 onResult(dataObject);
             }
         });
-        return productListHandler;
     }
 }

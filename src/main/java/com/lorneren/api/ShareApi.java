@@ -26,7 +26,7 @@ public class ShareApi extends BaseApi<ShareData> {
 
     @Override
     protected ShareHandler createHandler() {
-        ShareHandler shareHandler = new ShareHandler(mCtx, apiType, new ResponseListener() {
+        return new ShareHandler(mCtx, apiType, new ResponseListener() {
             @Override
             public void onError(int code, String msg) {
                 onFailure(code, msg);
@@ -43,6 +43,5 @@ public class ShareApi extends BaseApi<ShareData> {
                 onResult(data);
             }
         });
-        return shareHandler;
     }
 }

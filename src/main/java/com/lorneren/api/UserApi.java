@@ -33,7 +33,7 @@ public class UserApi extends BaseApi<UserData> {
 
     @Override
     protected BaseParser<UserData> createHandler() {
-        UserHandler userHandler = new UserHandler(mCtx, apiType, new ResponseListener() {
+        return new UserHandler(mCtx, apiType, new ResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((UserData) data);
@@ -48,7 +48,6 @@ public class UserApi extends BaseApi<UserData> {
                 onFailure(code, msg);
             }
         });
-        return userHandler;
     }
 
     @Override
