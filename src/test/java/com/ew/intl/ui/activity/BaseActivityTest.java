@@ -61,7 +61,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void loadingDialog2HidesFromWorkerThread() throws Exception {
+    public void globalLoadingDialogHidesFromWorkerThread() throws Exception {
         FullScreenPage page = Robolectric.buildActivity(FullScreenPage.class).setup().get();
         GlobalLoadingDialog.getInstance().show(page);
         Dialog loading = ShadowDialog.getLatestDialog();
